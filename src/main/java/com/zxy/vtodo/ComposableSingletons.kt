@@ -1,0 +1,17 @@
+package com.zxy.vtodo
+
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
+import com.zxy.vtodo.common.AppColors
+
+internal object ComposableSingletons {
+    val lambda1: @Composable () -> Unit = {
+        Icon(
+            imageVector = Icons.Default.MoreVert,
+            contentDescription = "more",
+            tint = AppColors.charcoal
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.zxy.vtodo
+
+import androidx.compose.runtime.MutableState
+
+class DeleteTaskConfirm(
+    private val activity: MainActivity,
+    private val deleteTaskShow: MutableState<Boolean>,
+) : (Int) -> Unit {
+    override fun invoke(taskId: Int) {
+        activity.viewModel.deleteTask(taskId)
+        setDeleteTaskShow(deleteTaskShow, false)
+    }
+}

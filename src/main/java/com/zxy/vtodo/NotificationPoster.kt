@@ -1,0 +1,12 @@
+package com.zxy.vtodo
+
+import android.text.TextUtils
+import datetime.NotificationSender
+
+object NotificationPoster : (String) -> Unit {
+    override fun invoke(str: String) {
+        if (!TextUtils.isEmpty(str)) {
+            NotificationSender.send(App.context, App.context.getString(R.string.main_app_name), str)
+        }
+    }
+}

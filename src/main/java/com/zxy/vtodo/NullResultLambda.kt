@@ -1,0 +1,7 @@
+package com.zxy.vtodo
+
+object NullResultLambda : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

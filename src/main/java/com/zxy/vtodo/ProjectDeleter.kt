@@ -1,0 +1,9 @@
+package com.zxy.vtodo
+
+class ProjectDeleter(
+    private val activity: MainActivity,
+) : (String) -> Unit {
+    override fun invoke(projectId: String) {
+        activity.viewModel.deleteProject(projectId)
+    }
+}

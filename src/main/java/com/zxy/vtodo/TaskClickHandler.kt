@@ -1,0 +1,14 @@
+package com.zxy.vtodo
+
+import com.zxy.vtodo.db.Project
+
+/**
+ * 通知 ViewModel 选中项目
+ */
+internal class TaskClickHandler(
+    private val activity: MainActivity
+) : Function1<Project, Unit> {
+    override fun invoke(it: Project) {
+        activity.viewModelOf().selectProject(it)
+    }
+}

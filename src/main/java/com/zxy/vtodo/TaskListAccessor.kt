@@ -1,0 +1,374 @@
+package com.zxy.vtodo
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.zxy.vtodo.common.AppTypography
+import com.zxy.vtodo.common.TopNavBar
+import com.zxy.vtodo.db.Project
+import com.zxy.vtodo.db.Task
+import com.zxy.vtodo.db.TaskContact
+import com.zxy.vtodo.ui.main.CreateTaskBottomDialog
+import com.zxy.vtodo.ui.main.EditProjectDialog
+import com.zxy.vtodo.ui.main.EditTaskBottomDialog
+import com.zxy.vtodo.ui.main.MainDialogUI
+import com.zxy.vtodo.ui.main.SelectProjectDialog
+import com.zxy.vtodo.ui.more.MorePopup
+import datetime.DateLabels
+import bean.ProjectFilter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.burnoutcrew.reorderable.ItemPosition
+import org.burnoutcrew.reorderable.ReorderableItem
+import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import org.burnoutcrew.reorderable.reorderable
+
+@OptIn(ExperimentalMaterialApi::class)
+class TaskListAccessor(
+    val activity: MainActivity,
+    val boxScope: BoxScope,
+    val selectedProject: State<Project>,
+    val datePickerShow: MutableState<Boolean>,
+    val projectList: State<List<Project>>,
+    val selectedProjectShow: MutableState<Boolean>,
+    val scope: CoroutineScope,
+    val isMorePopupShow: MutableState<Boolean>,
+    val needShowAll: State<Boolean>,
+    val selectedDate: MutableState<Long>,
+    val remindTimePickerShow: MutableState<Boolean>,
+    val selectedTime: MutableState<Pair<*, *>>,
+    val deleteTaskShow: MutableState<Boolean>,
+    val editTaskSheetState: ModalBottomSheetState,
+    val editProjectShow: MutableState<Boolean>,
+    val title:State<Pair<*, String>>,
+    val taskFilterBean:State<ProjectFilter>,
+    val drawerState: DrawerState,
+    val deleteTask:MutableState<Task?>,
+    val editTaskContact:MutableState<TaskContact?>
+){
+
+    @Composable
+    operator fun invoke() {
+        with(boxScope){
+            val items = MainActivity.viewModelOf(activity).itemsLiveData.observeAsState(null)
+            val onMove = { from: ItemPosition, to: ItemPosition ->
+                kotlin.runCatching {
+                    getStateList(items)?.apply {
+                        if(get(from.index) == null || get(to.index) == null){
+                            return@runCatching
+                        }
+                        val swap = get(from.index)
+                        removeAt(from.index)
+                        add(to.index, swap)
+                    }
+                }
+                Unit
+            }
+            val reorderState = rememberReorderableLazyListState(
+                onMove = onMove,
+                onDragEnd = TaskIndexMoveHandler(activity),
+            )
+
+            Column (modifier = Modifier
+                .fillMaxWidth()
+                .fillMaxHeight()){
+                //Toolbar
+                TopNavBar(
+                    modifier = Modifier,
+                    title = title.value.second,
+                    rightIcon = {
+                        MoreButtonRow(isMorePopupShow)
+                    }
+                )
+
+                //today Label
+                if(taskFilterBean.value.showHeader()){
+                    Text(
+                        DateLabels.getTodayLabel(),
+                        modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
+                        fontSize = AppTypography.labelFontSize(),
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+                val state = reorderState.listState
+                //Task List
+                LazyColumn(modifier = Modifier
+                    .reorderable(reorderState)
+                    .detectReorderAfterLongPress(reorderState),
+                    state = state,
+                    contentPadding = PaddingValues(bottom = 80.dp),
+                ){
+                    val list = getStateList(items) ?: return@LazyColumn
+                    itemsIndexed(list) { itemIndex, i ->
+                        ReorderableItem(reorderableState = reorderState,
+                            key = i,
+                            index = itemIndex, modifier = Modifier) { isDragging ->
+                            when(i){
+                                is TaskGroupTitle -> {
+                                    TaskGroupTitle(
+                                        i,
+                                        drawerState,
+                                        scope
+                                    )
+                                }
+                                is TaskCard -> {
+                                    TaskCard(
+                                        task = i,
+                                        isDragging = isDragging,
+                                        deleteTask = deleteTask,
+                                        deleteTaskShow = deleteTaskShow,
+                                        taskFilterBean = taskFilterBean,
+                                        needShowAll = needShowAll,
+                                        activity = activity,
+                                        editTaskContact = editTaskContact,
+                                        editTaskSheetState = editTaskSheetState,
+                                        drawerState = drawerState,
+                                        scope = scope
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (getStateList(items)?.size == 0) {
+                Image(
+                    painter = painterResource(id = R.drawable.ic_no_tasks),
+                    contentDescription = null,
+                    modifier = boxScope.run {
+                        Modifier
+                            .align(Alignment.Center)
+                        .size(200.dp)
+                    },
+                    contentScale = ContentScale.FillWidth
+                )
+            }
+
+            val createTaskSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            val whiteBoardSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+
+            Box(
+                modifier = Modifier.align(Alignment.BottomCenter)
+            ){
+                Image(
+                    painter = painterResource(id = R.drawable.ic_bottom),
+                    contentDescription = "",
+                    modifier= Modifier
+                        .align(Alignment.BottomCenter)
+                        .fillMaxWidth()
+                        .height(50.dp),
+                    contentScale = ContentScale.FillBounds,
+                )
+                Image(
+                    painter = painterResource(id = R.drawable.ic_nav),
+                    contentDescription = "",
+                    modifier= Modifier
+                        .clickable(
+                            interactionSource = MutableInteractionSource(),
+                            indication = null
+                        ) {
+                            scope.launch {
+                                if(drawerState.isClosed){
+                                    drawerState.open()
+                                }else{
+                                    drawerState.close()
+                                }
+                            }
+                        }
+                        .align(Alignment.BottomStart)
+                        .padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 8.dp)
+                        .wrapContentSize(),
+                    contentScale = ContentScale.Crop,
+                )
+                Image(
+                    painter = painterResource(id = R.drawable.ic_add),
+                    contentDescription = "",
+                    modifier= Modifier
+                        .clickable(
+                            interactionSource = MutableInteractionSource(),
+                            indication = null
+                        ) { scope.launch { createTaskSheetState.show() } }
+                        .align(Alignment.Center)
+                        .padding(bottom = 25.dp)
+                        .size(54.dp),
+                    contentScale = ContentScale.Crop,
+                )
+                Image(
+                    painter = painterResource(id = R.drawable.ic_white_board),
+                    contentDescription = "",
+                    modifier= Modifier
+                        .clickable(
+                            interactionSource = MutableInteractionSource(),
+                            indication = null
+                        ) {
+                            scope.launch { whiteBoardSheetState.show() }
+                        }
+                        .align(Alignment.BottomEnd)
+                        .padding(start = 0.dp, top = 0.dp, end = 16.dp, bottom = 8.dp)
+                        .wrapContentSize(),
+                    contentScale = ContentScale.Crop,
+                )
+            }
+
+            CreateTaskBottomDialog.CreateTaskSheet(
+                state = createTaskSheetState,
+                selectedDate = MainContent.readDate(selectedDate),
+                selectedTime = MainContent.readTime(selectedTime),
+                selectedProject = selectedProject.value,
+                onSelectDate = datePickerShow.run {
+                    onSelectDatePicker(datePickerShow)
+                },
+                onSelectRemindTime = RemindTimePermissionRequest(activity, remindTimePickerShow),
+                onSelectProject = projectList.run projectLabel@{
+                    selectedProjectShow.run showProject@ {
+                        ProjectListCheck(projectList, selectedProjectShow)
+                    }
+                },
+                taskSaver = TaskSaver(activity,selectedDate,selectedTime)
+            )
+
+            val whiteBoard by MainActivity.viewModelOf(activity).whiteBoardLiveData.observeAsState("")
+            MainDialogUI.WhiteBoardSheet(
+                state = whiteBoardSheetState,
+                whiteBoard = whiteBoard,
+                scope = scope,
+                noteSaver = NotificationPoster,
+                boardEmptyHandler = ProjectDeleter(activity)
+            )
+
+            if(isMorePopupShow.value){
+                MorePopup(
+                    openAbout = OpenAboutAction(activity, isMorePopupShow),
+                    needShowAll = needShowAll.value,
+                    reService = ShowAllSetter(activity),
+                    onDismiss = {
+                        isMorePopupShow.value = false
+                    },
+                )
+            }
+
+            if(MainContent.isDatePickerShow(datePickerShow)){
+                MainDialogUI.DatePickerDialog(
+                    initialSelectedDateMillis = MainContent.readDate(selectedDate),
+                    onDismissRequest = {
+                        datePickerShow.value = false
+                    },
+                    onDateCleared = datePickerShow.run showDatePicker@ {
+                        resetDateAndHide(selectedDate,datePickerShow)
+                    },
+                    onCancelSelect = datePickerShow.run showDatePicker@ {
+                        dismissDatePicker(datePickerShow)
+                    },
+                    onSelectDate = { it: Long? ->
+                        selectedDate.run selectedDate@ {
+                            datePickerShow.run showDatePicker@ {
+                                onDateSelected(selectedDate,datePickerShow,it)
+                            }
+                        }
+                    }
+                )
+            }
+
+            if(MainContent.isRemindTimePickerShow(remindTimePickerShow)){
+                MainDialogUI.RemindTimePickerDialog(
+                    onDismissRequest = remindTimePickerShow.run remindTimePickerShow@ {
+                        hideRemindTimePicker(this@remindTimePickerShow)
+                    },
+                    onTimeCleared = selectedTime.run selectedTime@ {
+                        remindTimePickerShow.run remindTimePickerShow@ {
+                            clearRemindTime(selectedTime,remindTimePickerShow)
+                        }
+                    },
+                    onSelectRemindTime = { h, m ->
+                        selectedTime.run selectedTime@ {
+                            remindTimePickerShow.run remindTimePickerShow@ {
+                                onRemindTimeSelected(selectedTime,remindTimePickerShow,h,m)
+                            }
+                        }
+                    }
+                )
+            }
+
+            if(MainContent.isSelectedProjectShow(selectedProjectShow) && projectList.value.size > 1){
+                SelectProjectDialog(
+                    list = projectList.value,
+                    selectProject = TaskClickHandler(activity),
+                    onDismiss = selectedProjectShow.run showProject@ {
+                        ProjectPickerDismiss(selectedProjectShow)
+                    }
+                )
+            }
+
+            if(MainContent.isDeleteTaskShow(deleteTaskShow) && MainContent.readDeleteTask(deleteTask) != null){
+                MainDialogUI.DeleteTaskDialog(
+                    task = MainContent.readDeleteTask(deleteTask)!!,
+                    onDismiss = deleteTaskShow.run showTask@ {
+                        DeleteTaskDismiss(deleteTaskShow)
+                    },
+                    onDeleteTask = DeleteTaskConfirm(activity, deleteTaskShow)
+                )
+            }
+
+            if(MainContent.readEditTaskContact(editTaskContact) != null){
+                EditTaskBottomDialog(
+                    state = editTaskSheetState,
+                    viewModel = MainActivity.viewModelOf(activity),
+                    taskContact = MainContent.readEditTaskContact(editTaskContact)!!,
+                )
+            }
+
+            if(MainContent.isEditProjectShow(editProjectShow) && projectList.value.size > 1){
+                EditProjectDialog(
+                    projects = projectList.value.filterNot {
+                        it.isDefault() == 1
+                    },
+                    selectedProject = ProjectOpener(activity),
+                    onDismiss = editProjectShow.run editProjectShow@ {
+                        EditProjectDismiss(editProjectShow)
+                    }
+                )
+            }
+        }
+    }
+
+    companion object
+    {
+        @Suppress("UNCHECKED_CAST")
+        private fun readSnapshotList(state: State<*>): SnapshotStateList<Any?>? = state.value as SnapshotStateList<Any?>?
+
+        fun getStateList(state: State<*>): SnapshotStateList<Any?>? = readSnapshotList(state)
+    }
+
+}

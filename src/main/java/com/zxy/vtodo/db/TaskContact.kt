@@ -1,0 +1,10 @@
+package com.zxy.vtodo.db
+
+import androidx.room.Embedded
+
+data class TaskContact(
+    @Embedded
+    val task : Task,
+    @Embedded
+    val project : Project,
+)

@@ -1,0 +1,61 @@
+package com.zxy.vtodo.repository
+
+import com.obvavik.frame.utils.log.LogUtil
+import com.zxy.vtodo.App
+import java.io.File
+import java.io.FileReader
+import java.io.FileWriter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Func: clipboard
+ */
+object ClipBoardRepository {
+
+
+
+    private var clipJob: Job? = null
+    private var clipContent: String = ""
+
+
+    suspend fun readClip(): String {
+        val path = App.app.filesDir.absolutePath
+        return withContext(Dispatchers.IO) {
+            try {
+                val file = File(path, "clip.txt")
+                if (file.exists() && file.length() > 0) {
+                    val f = FileReader(file)
+                    clipContent = f.readText()
+                    f.close()
+                }
+            } catch (e: Exception) {
+                LogUtil.a("ClipBoardRepository", "read", e)
+            }
+            clipContent
+        }
+    }
+
+    fun saveClip(content: String) {
+        clipContent = content
+        val path = App.app.filesDir.absolutePath
+        if(clipJob?.isActive == true){
+            clipJob?.cancel()
+        }
+        clipJob = GlobalScope.launch(Dispatchers.IO) {
+            try {
+                val file = File(path, "clip.txt")
+                val f = FileWriter(file)
+                f.write(clipContent)
+                f.flush()
+                f.close()
+            } catch (e: Exception) {
+                LogUtil.a("ClipBoardRepository", "write", e)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zxy.vtodo.repository
+
+import com.obvavik.frame.utils.log.LogUtil
+import com.zxy.vtodo.App
+import com.zxy.vtodo.db.AppDatabase
+import com.zxy.vtodo.db.Project
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 备注：仓库
+ */
+class ProjectRepository{
+    private val database = AppDatabase.getInstance(App.app)
+
+    companion object
+    //获得主题
+     suspend fun getProject(id:Int): Project {
+        return withContext(Dispatchers.IO) {
+            return@withContext database.getProjectDao().findById(id).apply {
+                LogUtil.b("ProjectRepository", "getProject->$this")
+            }
+        }
+    }
+
+
+    //获得主题
+     suspend fun getAllProjectNoDefault(): List<Project> {
+        return withContext(Dispatchers.IO) {
+           val list = database.getProjectDao().getAll()
+            LogUtil.b("ProjectRepository", "getAllProjectNoDefault->$list")
+            return@withContext list
+        }
+    }
+
+
+    //获得主题
+     suspend fun getAllProject(): List<Project> {
+        return withContext(Dispatchers.IO) {
+           val list = database.getProjectDao().getAllIds()
+            LogUtil.b("ProjectRepository", "getAllProject->$list")
+            return@withContext list
+        }
+    }
+
+    //插入主题
+     suspend fun insertProject(project: Project): Int {
+        return withContext(Dispatchers.IO) {
+           val dao = database.getProjectDao()
+           LogUtil.b("ProjectRepository", "insertProject->$project")
+           return@withContext dao.insert(project).toInt()
+        }
+    }
+
+    //删除主题
+     suspend fun deleteProject(id:Int) {
+        withContext(Dispatchers.IO) {
+            database.getProjectDao().deleteById(id)
+            LogUtil.b("ProjectRepository", "deleteProject id->$id")
+        }
+    }
+
+}

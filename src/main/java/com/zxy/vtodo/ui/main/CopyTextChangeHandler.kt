@@ -1,0 +1,10 @@
+package com.zxy.vtodo.ui.main
+
+import androidx.compose.runtime.MutableState
+
+internal fun CopyTextChangeHandler(
+    contentChange: (String?) -> Unit, copyText: MutableState<String>,
+): (String) -> Unit = { it ->
+    WhiteBoardSheetContent.setStateText(copyText, it)
+    contentChange.invoke(it)
+}

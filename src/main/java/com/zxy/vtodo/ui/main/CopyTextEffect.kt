@@ -1,0 +1,9 @@
+package com.zxy.vtodo.ui.main
+
+import androidx.compose.runtime.MutableState
+
+internal suspend fun CopyTextEffect(
+    content: String, copyText: MutableState<String>
+) {
+    WhiteBoardSheetContent.setStateText(copyText, content)
+}

@@ -1,0 +1,191 @@
+package com.zxy.vtodo.ui.main
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.zxy.vtodo.MainViewModel
+import com.zxy.vtodo.common.AppColors
+import com.zxy.vtodo.db.Project
+import com.zxy.vtodo.db.TaskContact
+
+import java.util.Calendar
+import java.util.Date
+
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun EditTaskBottomDialog(
+    sheetState: ModalBottomSheetState,
+    modifier: Modifier = Modifier,
+    viewModel: MainViewModel,
+    taskContact: TaskContact /*需要编辑的task*/
+) {
+    val scope = rememberCoroutineScope()
+    val projectList = viewModel.projectsLiveData.observeAsState(arrayListOf())
+    var datePickerShow by remember { mutableStateOf(false) }
+    var remindTimePickerShow by remember { mutableStateOf(false) }
+    var selectedProjectShow by remember { mutableStateOf(false) }
+    var selectedDate by remember { mutableStateOf(taskContact.task.dueDate) }
+    var selectedTime by remember {
+        mutableStateOf(
+            if (taskContact.task.remindTime != null) {
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = taskContact.task.dueDate
+                Pair(
+                    calendar.get(Calendar.HOUR_OF_DAY),
+                    calendar.get(Calendar.MINUTE),
+                )
+            } else {
+                null
+            }
+        )
+    }
+    val selectedProject by viewModel.currentProject.observeAsState(taskContact.project)
+    LaunchedEffect(taskContact) {
+        selectedDate = taskContact.task.dueDate
+        selectedTime = if (taskContact.task.remindTime != null) {
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = taskContact.task.dueDate
+            Pair(
+                calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE),
+            )
+        } else {
+            null
+        }
+        viewModel.setCurrentProject(taskContact.project)
+    }
+    InternalEditTask(
+        sheetState = sheetState,
+        name = taskContact.task.title,
+        desc = taskContact.task.content,
+        dateMillis = selectedDate,
+        remindHHmm = selectedTime,
+        selectedProject = selectedProject,
+        selectDateClick = {
+            datePickerShow = true
+        },
+        remindClick = {
+            remindTimePickerShow = true
+        },
+        selectProjectClick = {
+            if (projectList.value.size > 1) {
+                selectedProjectShow = true
+            }
+        },
+        editClick = { name, desc, date, remindhhMM, projectName, done ->
+            viewModel.createTodo(
+                taskContact.task.projectId,
+                name,
+                desc,
+                date,
+                remindhhMM,
+                done,
+                taskContact.task.priority
+            )
+            scope.launch(block = HideSheetCoroutine(sheetState))
+        },
+        done = 0
+    )
+    if (datePickerShow) {
+        DatePickerDialog(
+            initialDateMillis = selectedDate,
+            onDismissRequest = {
+                datePickerShow = false
+            },
+            clearClick = {
+                selectedDate = 0L
+                datePickerShow = false
+            },
+            todayClick = {
+                datePickerShow = false
+            },
+            okClick = {
+                selectedDate = it
+                datePickerShow = false
+            }
+        )
+    }
+    if (remindTimePickerShow) {
+        RemindTimePickerDialog(
+            onDismissRequest = { remindTimePickerShow = false },
+            clearClick = {
+                selectedTime = null
+                remindTimePickerShow = false
+            },
+            okClick = { h, m ->
+                selectedTime = Pair(h, m)
+                remindTimePickerShow = false
+            }
+        )
+    }
+    if (selectedProjectShow && projectList.value.size > 1) {
+        SelectProjectDialog(projectList = projectList.value, selectItem = {
+            viewModel.setCurrentProject(it)
+        }) {
+            selectedProjectShow = false
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun InternalEditTask(
+    modifier: Modifier = Modifier,
+    sheetState: ModalBottomSheetState,
+    name: String,
+    desc: String = "",
+    done: Int = 0,
+    dateMillis: Long = Date().time,
+    remindHHmm: Pair<Int, Int>? = null,
+    selectedProject: Project? = null,
+    selectDateClick: () -> Unit,
+    remindClick: () -> Unit,
+    selectProjectClick: () -> Unit,
+    editClick: (String, String, Long, Pair<Int, Int>?, String, Int) -> Unit,
+
+    ) {
+    ModalBottomSheetLayout(
+        sheetContent = {
+            Card(
+                shape = RoundedCornerShape(
+                    topStart = 8.dp,
+                    topEnd = 8.dp
+                ),
+                colors = CardDefaults.cardColors(AppColors.white)
+            ) {
+                EditTaskCardContent(
+                    name,
+                    desc,
+                    modifier,
+                    selectProjectClick,
+                    selectDateClick,
+                    remindClick,
+                    dateMillis,
+                    remindHHmm,
+                    selectedProject,
+                    editClick
+                )
+            }
+        },
+        sheetState = sheetState,
+        sheetBackgroundColor = Color.Transparent,
+        content = {}
+    )
+}

@@ -1,0 +1,28 @@
+package com.zxy.vtodo.ui.main
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.zxy.vtodo.R
+import com.zxy.vtodo.common.AppColors
+import com.zxy.vtodo.common.AppTypography
+import utils.padTwoDigits
+
+internal class RemindTimeText(
+    private val remindHHmm: Pair<Int, Int>?,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            if (remindHHmm == null) {
+                stringResource(R.string.remind)
+            } else {
+                "${remindHHmm.first.padTwoDigits()}:${remindHHmm.second.padTwoDigits()}"
+            },
+            Modifier,
+            color = AppColors.slate,
+            fontSize = AppTypography.fontSize,
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.zxy.vtodo.ui.project
+
+class FinishActivityAction(private val activity: AddProjectActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.finish()
+    }
+}

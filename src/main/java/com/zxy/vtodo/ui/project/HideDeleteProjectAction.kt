@@ -1,0 +1,12 @@
+package com.zxy.vtodo.ui.project
+
+import androidx.compose.runtime.MutableState
+
+class HideDeleteProjectAction(
+    private val deleteProjectShow : MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        AddProjectActivity.setBoolState(deleteProjectShow, false)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zxy.vtodo.ui.project
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ViewModelExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity : ComponentActivity
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke()
+            ?: activity.defaultViewModelCreationExtras
+    }
+}

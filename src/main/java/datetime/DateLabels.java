@@ -1,0 +1,67 @@
+package datetime;
+
+import com.zxy.vtodo.App;
+import com.zxy.vtodo.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class DateLabels {
+
+
+    public static final String getWeekdayLabel(int weekday_number) {
+        String weekday_text;
+        switch (weekday_number) {
+            case 0:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_su);
+                break;
+            case 1:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_mo);
+                break;
+            case 2:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_tu);
+                break;
+            case 3:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_we);
+                break;
+            case 4:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_th);
+                break;
+            case 5:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_fr);
+                break;
+            case 6:
+                weekday_text = App.Companion.getContext().getString(R.string.format_text_sa);
+                break;
+            default:
+                weekday_text = null;
+                break;
+        }
+        return weekday_text;
+    }
+
+    public static final String getTodayLabel() {
+        Date today = new Date(System.currentTimeMillis());
+        Calendar c = Calendar.getInstance();
+        c.setTime(today);
+        // DAY_OF_WEEK is 1-based starting at Sunday; shift to 0-based
+        int weekday = c.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekday < 0) {
+            weekday = 0;
+        }
+        SimpleDateFormat todayFormat = new SimpleDateFormat(App.Companion.getContext().getString(R.string.format_text_mm_dd), Locale.getDefault());
+        return "" + todayFormat.format(today)  + "·" + getWeekdayLabel(weekday);
+    }
+
+    public static final String padTwoDigits(int text_length) {
+        String pad_text;
+        if (text_length < 10) {
+            pad_text = "0" + text_length;
+        } else {
+            pad_text = "" + text_length;
+        }
+        return pad_text;
+    }
+}
