@@ -11,7 +11,7 @@ internal object ComposableSingletons {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = "more",
-            tint = AppColors.charcoal
+            tint = AppColors.defaultCharcoal
         )
     }
 }

@@ -7,7 +7,7 @@ class DeleteTaskConfirm(
     private val deleteTaskShow: MutableState<Boolean>,
 ) : (Int) -> Unit {
     override fun invoke(taskId: Int) {
-        activity.viewModel.deleteTask(taskId)
+        activity.viewModel.deleteItem(taskId)
         setDeleteTaskShow(deleteTaskShow, false)
     }
 }

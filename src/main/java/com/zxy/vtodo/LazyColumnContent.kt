@@ -10,20 +10,20 @@ import com.zxy.vtodo.db.Task
 import com.zxy.vtodo.db.TaskContact
 import kotlinx.coroutines.CoroutineScope
 import org.burnoutcrew.reorderable.ReorderableItem
-import org.burnoutcrew.reorderable.g_2
-import y1.ProjectFilter
+import org.burnoutcrew.reorderable.ReorderableLazyListState
+import bean.ProjectFilter
 
 internal class LazyColumnContent(
     private val listState: State<SnapshotStateList<TaskContact>?>,
-    private val reorderState: g_2,
+    private val reorderState: ReorderableLazyListState,
     private val drawerState: DrawerState,
     private val scope: CoroutineScope,
-    private val deleteTask: MutableState<Task>,
+    private val deleteTask: MutableState<Task?>,
     private val deleteTaskShow: MutableState<Boolean>,
     private val taskFilterBean: State<ProjectFilter>,
     private val needShowAll: State<Boolean>,
     private val activity: MainActivity,
-    private val editTaskContact: MutableState<TaskContact>,
+    private val editTaskContact: MutableState<TaskContact?>,
     private val editTaskSheetState: ModalBottomSheetState
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
@@ -37,7 +37,8 @@ internal class LazyColumnContent(
                 ReorderableItem(
                     reorderState,
                     key = task.task.id,
-                    content = ReorderableTaskItem(
+                ) { isDragging ->
+                    with(ReorderableTaskItem(
                         drawerState,
                         scope,
                         task,
@@ -48,8 +49,8 @@ internal class LazyColumnContent(
                         activity,
                         editTaskContact,
                         editTaskSheetState,
-                    ),
-                )
+                    )) { drawItem(isDragging) }
+                }
             }
         }
     }

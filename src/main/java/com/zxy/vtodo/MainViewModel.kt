@@ -1,6 +1,16 @@
 package com.zxy.vtodo
 
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bean.ProjectFilter
+import com.zxy.vtodo.db.Project
 import com.zxy.vtodo.db.Task
+import com.zxy.vtodo.db.TaskContact
+import com.zxy.vtodo.repository.ClipBoardRepository
 import com.zxy.vtodo.repository.ProjectRepository
 import com.zxy.vtodo.repository.TaskContactRepository
 import com.zxy.vtodo.repository.TaskRepository
@@ -9,8 +19,202 @@ import datetime.CalendarEventManager
 import java.util.Calendar
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import storage.Prefs
 
-class MainViewModel {
+class MainViewModel : ViewModel() {
+
+    var items: SnapshotStateList<TaskContact> = mutableStateListOf()
+    private val projectRepository by lazy { ProjectRepository() }
+    val itemRepository by lazy { TaskRepository() }
+    val todoRepository by lazy { TaskContactRepository() }
+
+    val itemsLiveData = MutableLiveData<SnapshotStateList<TaskContact>>()
+    var dateLabel = MutableLiveData<Pair<Boolean, String>>()
+        private set
+    private var projects: SnapshotStateList<Project> = mutableStateListOf()
+    val projectsLiveData = MutableLiveData<SnapshotStateList<Project>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val currentProject = MutableLiveData<Project>()
+    val selectedProject = MutableLiveData(ProjectFilter(isToday = true))
+
+    private val contentStr = MutableLiveData<String>()
+    private val showAll = MutableLiveData(false)
+
+    fun getContentLiveData(): MutableLiveData<String> {
+        return contentStr
+    }
+
+    fun getShowAllLiveData(): MutableLiveData<Boolean> {
+        return showAll
+    }
+
+    fun loadProjects() {
+        viewModelScope.launch {
+            val projectList = projectRepository.getAllProject()
+            projects = projectList.toMutableStateList()
+            projectsLiveData.value = projects
+            loadingLiveData.value = false
+        }
+    }
+
+    fun loadData() {
+        viewModelScope.launch {
+            showAll.value = Prefs.getInstance().getBoolean("KEY_NEED_SHOW_ALL", false)
+            val items = loadItems()
+            loadProjectName()
+            this@MainViewModel.items = items.toMutableStateList()
+            itemsLiveData.value = this@MainViewModel.items
+            val content = ClipBoardRepository.readClip()
+            contentStr.value = content
+        }
+    }
+
+    fun updateContent(s: String) {
+        contentStr.value = s
+        ClipBoardRepository.saveClip(s)
+    }
+
+    fun saveItem(item: Task) {
+        viewModelScope.launch {
+            itemRepository.updateTask(item)
+            val loadItems = loadItems()
+            items = loadItems.toMutableStateList()
+            itemsLiveData.value = items
+        }
+    }
+
+    fun setShowAll(b: Boolean) {
+        showAll.value = b
+        Prefs.getInstance().putBoolean("KEY_NEED_SHOW_ALL", b)
+        viewModelScope.launch {
+            val loadItems = loadItems()
+            items = loadItems.toMutableStateList()
+            itemsLiveData.value = items
+        }
+    }
+
+    fun deleteItem(id: Int) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO, DeleteTodoAction(this@MainViewModel, id))
+            val loadItems = loadItems()
+            items = loadItems.toMutableStateList()
+            itemsLiveData.value = items
+            loadingLiveData.value = true
+        }
+    }
+
+    fun moveItem(fromIndex: Int, toIndex: Int) {
+        if (fromIndex == toIndex) return
+        viewModelScope.launch(block = ReorderTodosAction(fromIndex, toIndex, this))
+    }
+
+    fun selectProject(bean: ProjectFilter?) {
+        if (bean != null) selectedProject.value = bean
+        viewModelScope.launch {
+            loadProjectName()
+            if (bean == null || bean.projectId == null) {
+                currentProject.value = projectRepository.getProject(1)
+            } else bean.projectId?.let { currentProject.value = projectRepository.getProject(it) }
+            val loadItems = loadItems()
+            items = loadItems.toMutableStateList()
+            itemsLiveData.value = items
+        }
+    }
+
+    private suspend fun loadProjectName() {
+        val value = selectedProject.value
+        if (value != null && value.isToday) {
+            dateLabel.value = Pair(
+                true,
+                App.context.getString(R.string.today)
+            )
+            return
+        }
+        var projectId = 1
+        val value1 = selectedProject.value
+        if (value1 != null) {
+            projectId = value1.projectId ?: 1
+        }
+        if (projectId == 1) {
+            dateLabel.value = Pair(
+                false,
+                App.context.getString(R.string.default_project)
+            )
+            return
+        }
+        dateLabel.value = Pair(
+            false,
+            projectRepository.getProject(projectId)?.name ?: ""
+        )
+    }
+
+    fun setCurrentProject(it: Project) {
+        currentProject.value = it
+    }
+
+    fun createTodoAtTime(
+        name: String,
+        desc: String,
+        deadline: Long,
+        hhmm: Pair<Int, Int>?,
+        projectId: Int
+    ) {
+        viewModelScope.launch {
+            withContext(
+                Dispatchers.IO,
+                AddTodoWithReminderAction(hhmm, projectId, name, desc, deadline, this@MainViewModel)
+            )
+            items = loadItems().toMutableStateList()
+            itemsLiveData.value = items
+            loadingLiveData.value = true
+        }
+    }
+
+    // Unless all are shown, only todos with done = 0 are loaded
+    suspend fun loadItems(): MutableList<TaskContact> {
+        val itemProjectId = selectedProject.value?.projectId
+        return if (showAll.value == false) {
+            if (itemProjectId != null) todoRepository.queryAllTaskContactByProjectIdAndDone(
+                itemProjectId,
+                0
+            )
+            else todoRepository.queryAllTaskContactByTodayAndDone(0)
+        } else {
+            if (itemProjectId != null) todoRepository.queryAllTaskContactByProjectId(itemProjectId)
+            else todoRepository.queryAllTaskContactByToday()
+        }
+    }
+
+    fun createTodo(
+        id: Int,
+        name: String,
+        desc: String,
+        deadline: Long,
+        hhmm: Pair<Int, Int>?,
+        projectId: Int,
+        done: Int
+    ) {
+        viewModelScope.launch {
+            withContext(
+                Dispatchers.IO,
+                SaveTodoWithReminderAction(
+                    deadline, this@MainViewModel, id, hhmm, projectId, name, desc, done
+                )
+            )
+            items = loadItems().toMutableStateList()
+            itemsLiveData.value = items
+            loadingLiveData.value = true
+        }
+    }
+
+    fun startLoading() {
+        loadingLiveData.value = true
+    }
+
+
     object TodoRepositoryFactory : () -> TaskRepository {
         override fun invoke() = TaskRepository()
     }

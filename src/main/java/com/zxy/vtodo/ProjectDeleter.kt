@@ -4,6 +4,6 @@ class ProjectDeleter(
     private val activity: MainActivity,
 ) : (String) -> Unit {
     override fun invoke(projectId: String) {
-        activity.viewModel.deleteProject(projectId)
+        activity.viewModel.updateContent(projectId)
     }
 }

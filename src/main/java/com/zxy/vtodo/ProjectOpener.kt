@@ -7,6 +7,6 @@ class ProjectOpener(
     private val activity: MainActivity,
 ) : (Project) -> Unit {
     override fun invoke(project: Project) {
-        AddProjectActivity.launcher.start(activity, project.id)
+        AddProjectActivity.start(activity, project.id)
     }
 }

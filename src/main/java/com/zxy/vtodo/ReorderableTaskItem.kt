@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import com.zxy.vtodo.common.AppColors
-import com.zxy.vtodo.common.AppCommonUI
+import com.zxy.vtodo.common.DraggableContainer
 import com.zxy.vtodo.db.Task
 import com.zxy.vtodo.db.TaskContact
 import com.zxy.vtodo.ui.main.MainItem
@@ -34,12 +34,12 @@ class ReorderableTaskItem(
     private val drawerState: DrawerState,
     private val scope: CoroutineScope,
     private val taskContact: TaskContact,
-    private val deleteTask: MutableState<Task>,
+    private val deleteTask: MutableState<Task?>,
     private val deleteTaskShow: MutableState<Boolean>,
     private val taskFilterBean: State<ProjectFilter>,
     private val needShowAll: State<Boolean>,
     private val activity: MainActivity,
-    private val editTaskContact: MutableState<TaskContact>,
+    private val editTaskContact: MutableState<TaskContact?>,
     private val editTaskSheetState: ModalBottomSheetState
 ) {
 
@@ -61,16 +61,16 @@ class ReorderableTaskItem(
                 Box(
                     modifier = Modifier
                 ) {
-                    AppCommonUI.DraggableContainer(
-                        rightViewImg = {
-                            DeleteIconContent()
+                    DraggableContainer(
+                        backgroundContent = {
+                            DeleteIconContent(this)()
                         },
-                        rightViewPress = DrawerOffsetListener(drawerState, scope),
-                        rightClick = {
+                        onDragStartDelta = DrawerOffsetListener(drawerState, scope),
+                        onDragStopped = {
                             MainContent.setDeleteTask(deleteTask, taskContact.task)
                             MainContent.setDeleteTaskShow(deleteTaskShow, true)
                         },
-                        centerView = { modifier ->
+                        draggableContent = { modifier ->
                             MainItem(
                                 taskContact = taskContact,
                                 taskFilterBean = taskFilterBean.value,
@@ -80,7 +80,7 @@ class ReorderableTaskItem(
                                             showView.setFlag(false)
                                         }
                                     }
-                                    activity.viewModelOf().selectTask(taskContact.task)
+                                    activity.viewModelOf().saveItem(taskContact.task)
                                 },
                                 itemClick = { taskContact ->
                                     MainContent.setEditTaskContact(editTaskContact, taskContact)

@@ -9,6 +9,6 @@ internal class TaskClickHandler(
     private val activity: MainActivity
 ) : Function1<Project, Unit> {
     override fun invoke(it: Project) {
-        activity.viewModelOf().selectProject(it)
+        activity.viewModelOf().setCurrentProject(it)
     }
 }

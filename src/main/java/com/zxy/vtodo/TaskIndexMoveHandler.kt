@@ -7,6 +7,6 @@ internal class TaskIndexMoveHandler(
     private val activity: MainActivity
 ) : Function2<Int, Int, Unit> {
     override fun invoke(from: Int, to: Int) {
-        activity.viewModelOf().moveTask(from, to)
+        activity.viewModelOf().moveItem(from, to)
     }
 }

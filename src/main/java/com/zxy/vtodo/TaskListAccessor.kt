@@ -67,7 +67,7 @@ class TaskListAccessor(
     val needShowAll: State<Boolean>,
     val selectedDate: MutableState<Long>,
     val remindTimePickerShow: MutableState<Boolean>,
-    val selectedTime: MutableState<Pair<*, *>>,
+    val selectedTime: MutableState<Pair<Int, Int>?>,
     val deleteTaskShow: MutableState<Boolean>,
     val editTaskSheetState: ModalBottomSheetState,
     val editProjectShow: MutableState<Boolean>,
@@ -82,19 +82,7 @@ class TaskListAccessor(
     operator fun invoke() {
         with(boxScope){
             val items = MainActivity.viewModelOf(activity).itemsLiveData.observeAsState(null)
-            val onMove = { from: ItemPosition, to: ItemPosition ->
-                kotlin.runCatching {
-                    getStateList(items)?.apply {
-                        if(get(from.index) == null || get(to.index) == null){
-                            return@runCatching
-                        }
-                        val swap = get(from.index)
-                        removeAt(from.index)
-                        add(to.index, swap)
-                    }
-                }
-                Unit
-            }
+            val onMove = TaskReorderAction(items)
             val reorderState = rememberReorderableLazyListState(
                 onMove = onMove,
                 onDragEnd = TaskIndexMoveHandler(activity),
@@ -107,8 +95,8 @@ class TaskListAccessor(
                 TopNavBar(
                     modifier = Modifier,
                     title = title.value.second,
-                    rightIcon = {
-                        MoreButtonRow(isMorePopupShow)
+                    rightContent = {
+                        MoreButtonRow(isMorePopupShow)()
                     }
                 )
 
@@ -129,37 +117,19 @@ class TaskListAccessor(
                     state = state,
                     contentPadding = PaddingValues(bottom = 80.dp),
                 ){
-                    val list = getStateList(items) ?: return@LazyColumn
-                    itemsIndexed(list) { itemIndex, i ->
-                        ReorderableItem(reorderableState = reorderState,
-                            key = i,
-                            index = itemIndex, modifier = Modifier) { isDragging ->
-                            when(i){
-                                is TaskGroupTitle -> {
-                                    TaskGroupTitle(
-                                        i,
-                                        drawerState,
-                                        scope
-                                    )
-                                }
-                                is TaskCard -> {
-                                    TaskCard(
-                                        task = i,
-                                        isDragging = isDragging,
-                                        deleteTask = deleteTask,
-                                        deleteTaskShow = deleteTaskShow,
-                                        taskFilterBean = taskFilterBean,
-                                        needShowAll = needShowAll,
-                                        activity = activity,
-                                        editTaskContact = editTaskContact,
-                                        editTaskSheetState = editTaskSheetState,
-                                        drawerState = drawerState,
-                                        scope = scope
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    LazyColumnContent(
+                        items,
+                        reorderState,
+                        drawerState,
+                        scope,
+                        deleteTask,
+                        deleteTaskShow,
+                        taskFilterBean,
+                        needShowAll,
+                        activity,
+                        editTaskContact,
+                        editTaskSheetState
+                    )(this)
                 }
             }
 
@@ -242,38 +212,38 @@ class TaskListAccessor(
                 )
             }
 
-            CreateTaskBottomDialog.CreateTaskSheet(
-                state = createTaskSheetState,
-                selectedDate = MainContent.readDate(selectedDate),
-                selectedTime = MainContent.readTime(selectedTime),
+            CreateTaskBottomDialog(
+                sheetState = createTaskSheetState,
+                dateMillis = MainContent.readDate(selectedDate),
+                remindHHmm = MainContent.readTime(selectedTime),
                 selectedProject = selectedProject.value,
-                onSelectDate = datePickerShow.run {
+                selectDateClick = datePickerShow.run {
                     onSelectDatePicker(datePickerShow)
                 },
-                onSelectRemindTime = RemindTimePermissionRequest(activity, remindTimePickerShow),
-                onSelectProject = projectList.run projectLabel@{
+                remindClick = RemindTimePermissionRequest(activity, remindTimePickerShow),
+                selectProjectClick = projectList.run projectLabel@{
                     selectedProjectShow.run showProject@ {
                         ProjectListCheck(projectList, selectedProjectShow)
                     }
                 },
-                taskSaver = TaskSaver(activity,selectedDate,selectedTime)
+                createClick = TaskSaver(activity,selectedDate,selectedTime)
             )
 
-            val whiteBoard by MainActivity.viewModelOf(activity).whiteBoardLiveData.observeAsState("")
+            val whiteBoard by MainActivity.viewModelOf(activity).getContentLiveData().observeAsState("")
             MainDialogUI.WhiteBoardSheet(
                 state = whiteBoardSheetState,
-                whiteBoard = whiteBoard,
+                content = whiteBoard,
                 scope = scope,
-                noteSaver = NotificationPoster,
-                boardEmptyHandler = ProjectDeleter(activity)
+                shareClick = NotificationPoster,
+                contentChange = ProjectDeleter(activity)
             )
 
             if(isMorePopupShow.value){
                 MorePopup(
-                    openAbout = OpenAboutAction(activity, isMorePopupShow),
+                    aboutClick = OpenAboutAction(activity, isMorePopupShow),
                     needShowAll = needShowAll.value,
-                    reService = ShowAllSetter(activity),
-                    onDismiss = {
+                    needShowAllOnChange = ShowAllSetter(activity),
+                    closeClick = {
                         isMorePopupShow.value = false
                     },
                 )
@@ -281,17 +251,17 @@ class TaskListAccessor(
 
             if(MainContent.isDatePickerShow(datePickerShow)){
                 MainDialogUI.DatePickerDialog(
-                    initialSelectedDateMillis = MainContent.readDate(selectedDate),
-                    onDismissRequest = {
+                    selectedDate = MainContent.readDate(selectedDate),
+                    onDismissCall = {
                         datePickerShow.value = false
                     },
-                    onDateCleared = datePickerShow.run showDatePicker@ {
+                    noDateCall = datePickerShow.run showDatePicker@ {
                         resetDateAndHide(selectedDate,datePickerShow)
                     },
-                    onCancelSelect = datePickerShow.run showDatePicker@ {
+                    cancelCall = datePickerShow.run showDatePicker@ {
                         dismissDatePicker(datePickerShow)
                     },
-                    onSelectDate = { it: Long? ->
+                    saveCall = { it: Long? ->
                         selectedDate.run selectedDate@ {
                             datePickerShow.run showDatePicker@ {
                                 onDateSelected(selectedDate,datePickerShow,it)
@@ -303,15 +273,15 @@ class TaskListAccessor(
 
             if(MainContent.isRemindTimePickerShow(remindTimePickerShow)){
                 MainDialogUI.RemindTimePickerDialog(
-                    onDismissRequest = remindTimePickerShow.run remindTimePickerShow@ {
+                    onDismissCall = remindTimePickerShow.run remindTimePickerShow@ {
                         hideRemindTimePicker(this@remindTimePickerShow)
                     },
-                    onTimeCleared = selectedTime.run selectedTime@ {
+                    cancelCall = selectedTime.run selectedTime@ {
                         remindTimePickerShow.run remindTimePickerShow@ {
                             clearRemindTime(selectedTime,remindTimePickerShow)
                         }
                     },
-                    onSelectRemindTime = { h, m ->
+                    saveCall = { h, m ->
                         selectedTime.run selectedTime@ {
                             remindTimePickerShow.run remindTimePickerShow@ {
                                 onRemindTimeSelected(selectedTime,remindTimePickerShow,h,m)
@@ -324,8 +294,8 @@ class TaskListAccessor(
             if(MainContent.isSelectedProjectShow(selectedProjectShow) && projectList.value.size > 1){
                 SelectProjectDialog(
                     list = projectList.value,
-                    selectProject = TaskClickHandler(activity),
-                    onDismiss = selectedProjectShow.run showProject@ {
+                    currentSelectedProjectClick = TaskClickHandler(activity),
+                    dismissCall = selectedProjectShow.run showProject@ {
                         ProjectPickerDismiss(selectedProjectShow)
                     }
                 )
@@ -334,16 +304,16 @@ class TaskListAccessor(
             if(MainContent.isDeleteTaskShow(deleteTaskShow) && MainContent.readDeleteTask(deleteTask) != null){
                 MainDialogUI.DeleteTaskDialog(
                     task = MainContent.readDeleteTask(deleteTask)!!,
-                    onDismiss = deleteTaskShow.run showTask@ {
+                    onCancel = deleteTaskShow.run showTask@ {
                         DeleteTaskDismiss(deleteTaskShow)
                     },
-                    onDeleteTask = DeleteTaskConfirm(activity, deleteTaskShow)
+                    onConfirm = DeleteTaskConfirm(activity, deleteTaskShow)
                 )
             }
 
             if(MainContent.readEditTaskContact(editTaskContact) != null){
                 EditTaskBottomDialog(
-                    state = editTaskSheetState,
+                    sheetState = editTaskSheetState,
                     viewModel = MainActivity.viewModelOf(activity),
                     taskContact = MainContent.readEditTaskContact(editTaskContact)!!,
                 )
@@ -351,11 +321,11 @@ class TaskListAccessor(
 
             if(MainContent.isEditProjectShow(editProjectShow) && projectList.value.size > 1){
                 EditProjectDialog(
-                    projects = projectList.value.filterNot {
-                        it.isDefault() == 1
+                    list = projectList.value.filterNot {
+                        it.isDefault == 1
                     },
-                    selectedProject = ProjectOpener(activity),
-                    onDismiss = editProjectShow.run editProjectShow@ {
+                    currentSelectedProjectClick = ProjectOpener(activity),
+                    dismissCall = editProjectShow.run editProjectShow@ {
                         EditProjectDismiss(editProjectShow)
                     }
                 )

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.material.IconButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -104,7 +104,7 @@ fun Modifier.customClickable(
 ): Modifier {
     return clickable(
         interactionSource = MutableInteractionSource(),
-        indication = rememberRipple(color = AppColors.slate),
+        indication = ripple(color = AppColors.slate),
         onClick = onClick
     )
 }

@@ -24,8 +24,8 @@ fun TopNavBar(
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Text(
                         text = title,
-                        color = AppColors.DefaultCharcoal,
-                        fontSize = AppTypography.TitleFontSize,
+                        color = AppColors.defaultCharcoal,
+                        fontSize = AppTypography.titleFontSize,
                         fontWeight = FontWeight.Bold,
                         maxLines = 1
                     )
@@ -39,6 +39,6 @@ fun TopNavBar(
         actions = {
             rightContent()
         },
-        colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = AppColors.DefaultWhite)
+        colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = AppColors.defaultWhite)
     )
 }

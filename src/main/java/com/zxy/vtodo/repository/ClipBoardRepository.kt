@@ -23,7 +23,7 @@ object ClipBoardRepository {
 
 
     suspend fun readClip(): String {
-        val path = App.app.filesDir.absolutePath
+        val path = App.context.filesDir.absolutePath
         return withContext(Dispatchers.IO) {
             try {
                 val file = File(path, "clip.txt")
@@ -41,7 +41,7 @@ object ClipBoardRepository {
 
     fun saveClip(content: String) {
         clipContent = content
-        val path = App.app.filesDir.absolutePath
+        val path = App.context.filesDir.absolutePath
         if(clipJob?.isActive == true){
             clipJob?.cancel()
         }

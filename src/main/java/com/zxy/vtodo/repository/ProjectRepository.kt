@@ -11,11 +11,10 @@ import kotlinx.coroutines.withContext
  * 备注：仓库
  */
 class ProjectRepository{
-    private val database = AppDatabase.getInstance(App.app)
+    private val database = AppDatabase.getInstance(App.context)
 
-    companion object
     //获得主题
-     suspend fun getProject(id:Int): Project {
+     suspend fun getProject(id:Int): Project? {
         return withContext(Dispatchers.IO) {
             return@withContext database.getProjectDao().findById(id).apply {
                 LogUtil.b("ProjectRepository", "getProject->$this")

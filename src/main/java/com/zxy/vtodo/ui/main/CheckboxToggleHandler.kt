@@ -9,7 +9,7 @@ internal class CheckboxToggleHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         // Stores the checkbox state as 1/0 on the task, then reports the task
-        taskContact.task.setStatus(if (checked) 1 else 0)
+        taskContact.task.done = if (checked) 1 else 0
         onCheckedChange(taskContact.task)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zxy.vtodo.ui.main
 
 import android.text.TextUtils
@@ -52,7 +54,7 @@ class ConstraintContent(
     private val dateMillis: Long,
     private val remindHHmm: Pair<Int, Int>?,
     private val selectedProject: Project?,
-    private val createClick: (String, String, Long, Int, Int, Project?) -> Unit
+    private val createClick: (String, String, Long, Pair<Int, Int>?, String, Int) -> Unit
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -85,7 +87,7 @@ class ConstraintContent(
             TextField(
                 value,
                 onValueChange = remember(nameText) { NameChangeHandler(nameText) },
-                modifier = Modifier.constrainAs(refName, TopFieldConstraints),
+                modifier = Modifier.constrainAs(refName, RootConstraints),
                 textStyle = style,
                 placeholder = {
                     Text(
@@ -135,9 +137,9 @@ class ConstraintContent(
                 )
                 AssistChip(
                     onClick = remember(selectDateClick) { SelectDateClickAction(selectDateClick) },
-                    label = DateLabelContent(dateMillis, dirty),
+                    label = { DateLabelContent(dateMillis, dirty)() },
                     modifier = Modifier.fillMaxHeight(),
-                    leadingIcon = CalendarIconContent(dateMillis),
+                    leadingIcon = { CalendarIconContent(dateMillis)() },
                     colors = dateChipColors,
                     border = dateChipBorder
                 )
@@ -151,7 +153,7 @@ class ConstraintContent(
                 )
                 AssistChip(
                     onClick = remember(remindClick) { RemindClickForwarder(remindClick) },
-                    label = RemindTimeText(remindHHmm),
+                    label = { RemindTextContent(remindHHmm)() },
                     modifier = Modifier.fillMaxHeight(),
                     leadingIcon = {
                         Icon(
@@ -223,7 +225,7 @@ class ConstraintContent(
                         nameText,
                         descText
                     ), enabled = !TextUtils.isEmpty(nameText.value),
-                    content = CreateIconContent(nameText)
+                    content = { CreateIconContent(nameText)() }
                 )
             }
         }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 internal fun CopyTextChangeHandler(
     contentChange: (String?) -> Unit, copyText: MutableState<String>,
 ): (String) -> Unit = { it ->
-    WhiteBoardSheetContent.setStateText(copyText, it)
+    copyText.value = it
     contentChange.invoke(it)
 }

@@ -5,5 +5,5 @@ import androidx.compose.runtime.MutableState
 internal suspend fun CopyTextEffect(
     content: String, copyText: MutableState<String>
 ) {
-    WhiteBoardSheetContent.setStateText(copyText, content)
+    copyText.value = content
 }

@@ -31,17 +31,18 @@ fun CreateTaskBottomDialog(
         sheetContent = {
             Card(
                 shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
-                colors = CardDefaults.cardColors(containerColor = AppColors.white),
-                content = CreateTaskCardContent(
+                colors = CardDefaults.cardColors(containerColor = AppColors.defaultWhite),
+                content = { CreateTaskCardContent(
                     modifier,
                     selectProjectClick,
+                    0,
                     selectDateClick,
                     remindClick,
                     dateMillis,
                     remindHHmm,
                     selectedProject,
                     createClick
-                )
+                )(this) }
             )
 
         },

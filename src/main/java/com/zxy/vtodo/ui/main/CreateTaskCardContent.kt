@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,8 +19,8 @@ internal class CreateTaskCardContent(
     private val remindClick: () -> Unit,
     private val dateMillis: Long,
     private val remindHHmm: Pair<Int, Int>?,
-    private val selectedProject: Project,
-    private val createClick: (String, String, Long, Pair<Int, Int>?, Project, () -> Unit) -> Unit,
+    private val selectedProject: Project?,
+    private val createClick: (String, String, Long, Pair<Int, Int>?, String, Int) -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
@@ -28,7 +29,11 @@ internal class CreateTaskCardContent(
         // The card body is laid out by a constraint layout sharing the title and note input state
         ConstraintLayout(
             modifier = modifier.fillMaxWidth().wrapContentHeight(),
-            content = CreateTaskLayoutContent(
+        ) {
+            ConstraintContent(
+                this,
+                0,
+                {},
                 taskTitle,
                 taskNote,
                 selectProjectClick,
@@ -39,7 +44,21 @@ internal class CreateTaskCardContent(
                 remindHHmm,
                 selectedProject,
                 createClick,
-            ),
-        )
+            )()
+        }
+    }
+
+    companion object {
+        fun getTaskTitle(state: MutableState<String>): String = state.value
+
+        fun setTaskTitle(state: MutableState<String>, title: String) {
+            state.value = title
+        }
+
+        fun getTaskNote(state: MutableState<String>): String = state.value
+
+        fun setTaskNote(state: MutableState<String>, note: String) {
+            state.value = note
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.zxy.vtodo.ui.main
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.zxy.vtodo.common.AppCommonUI
+import com.zxy.vtodo.common.getDateFormat
 import com.zxy.vtodo.common.AppTypography
 import com.zxy.vtodo.common.Clock
 
@@ -15,10 +15,10 @@ internal class DateLabelContent(
     @Composable
     override fun invoke() {
         Text(
-            AppCommonUI.getDateFormat(dateMillis),
+            getDateFormat(dateMillis),
             Modifier,
             color = Clock.tintFor(dateMillis),
-            fontSize = AppTypography.fontSize,
+            fontSize = AppTypography.captionFontSize,
         )
     }
 }

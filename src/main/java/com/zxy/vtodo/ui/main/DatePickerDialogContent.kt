@@ -36,7 +36,7 @@ internal class DatePickerDialogContent(
     private val datePickerState: DatePickerState,
     private val cancelCall: () -> Unit,
     private val saveCall: (Long) -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         cardScope: ColumnScope
@@ -65,7 +65,7 @@ internal class DatePickerDialogContent(
                             .padding(start = 10.dp)
                             .align(alignment = Alignment.CenterVertically),
                         text = App.context.getString(R.string.no_deadline),
-                        fontSize = AppTypography.body,
+                        fontSize = AppTypography.bodyFontSize,
                         fontWeight = FontWeight.Medium,
                         color = AppColors.defaultCharcoal
                     )

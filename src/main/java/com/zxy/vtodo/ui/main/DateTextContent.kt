@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.zxy.vtodo.common.AppTypography
-import com.zxy.vtodo.common.dateColor
+import com.zxy.vtodo.common.Clock
 import com.zxy.vtodo.common.getDateFormat
 
 // Date text, colored by the date
@@ -16,8 +16,8 @@ class DateTextContent(
         Text(
             text = getDateFormat(dateMillis),
             modifier = Modifier,
-            color = dateColor(dateMillis),
-            fontSize = AppTypography.textSize,
+            color = Clock.tintFor(dateMillis),
+            fontSize = AppTypography.captionFontSize,
         )
     }
 }

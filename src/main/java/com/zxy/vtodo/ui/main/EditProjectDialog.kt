@@ -90,7 +90,7 @@ fun EditProjectDialog(
                             modifier = Modifier
                                 .padding(10.dp),
                             color = AppColors.defaultCharcoal,
-                            fontSize = AppTypography.itemFontSize,
+                            fontSize = AppTypography.bodyFontSize,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
                         )

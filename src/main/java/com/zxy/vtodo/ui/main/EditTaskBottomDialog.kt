@@ -41,12 +41,12 @@ fun EditTaskBottomDialog(
     var datePickerShow by remember { mutableStateOf(false) }
     var remindTimePickerShow by remember { mutableStateOf(false) }
     var selectedProjectShow by remember { mutableStateOf(false) }
-    var selectedDate by remember { mutableStateOf(taskContact.task.dueDate) }
+    var selectedDate by remember { mutableStateOf(taskContact.task.deadline) }
     var selectedTime by remember {
         mutableStateOf(
-            if (taskContact.task.remindTime != null) {
+            if (taskContact.task.remindersEventId != null) {
                 val calendar = Calendar.getInstance()
-                calendar.timeInMillis = taskContact.task.dueDate
+                calendar.timeInMillis = taskContact.task.deadline
                 Pair(
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
@@ -58,10 +58,10 @@ fun EditTaskBottomDialog(
     }
     val selectedProject by viewModel.currentProject.observeAsState(taskContact.project)
     LaunchedEffect(taskContact) {
-        selectedDate = taskContact.task.dueDate
-        selectedTime = if (taskContact.task.remindTime != null) {
+        selectedDate = taskContact.task.deadline
+        selectedTime = if (taskContact.task.remindersEventId != null) {
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = taskContact.task.dueDate
+            calendar.timeInMillis = taskContact.task.deadline
             Pair(
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
@@ -73,8 +73,8 @@ fun EditTaskBottomDialog(
     }
     InternalEditTask(
         sheetState = sheetState,
-        name = taskContact.task.title,
-        desc = taskContact.task.content,
+        name = taskContact.task.name,
+        desc = taskContact.task.desc,
         dateMillis = selectedDate,
         remindHHmm = selectedTime,
         selectedProject = selectedProject,
@@ -89,54 +89,54 @@ fun EditTaskBottomDialog(
                 selectedProjectShow = true
             }
         },
-        editClick = { name, desc, date, remindhhMM, projectName, done ->
+        editClick = { name, desc, date, remindhhMM, projectName, projectId ->
             viewModel.createTodo(
-                taskContact.task.projectId,
+                taskContact.task.id,
                 name,
                 desc,
                 date,
                 remindhhMM,
-                done,
-                taskContact.task.priority
+                projectId,
+                taskContact.task.done
             )
             scope.launch(block = HideSheetCoroutine(sheetState))
         },
         done = 0
     )
     if (datePickerShow) {
-        DatePickerDialog(
-            initialDateMillis = selectedDate,
-            onDismissRequest = {
+        MainDialogUI.DatePickerDialog(
+            selectedDate = selectedDate,
+            onDismissCall = {
                 datePickerShow = false
             },
-            clearClick = {
+            noDateCall = {
                 selectedDate = 0L
                 datePickerShow = false
             },
-            todayClick = {
+            cancelCall = {
                 datePickerShow = false
             },
-            okClick = {
-                selectedDate = it
+            saveCall = {
+                selectedDate = it ?: selectedDate
                 datePickerShow = false
             }
         )
     }
     if (remindTimePickerShow) {
-        RemindTimePickerDialog(
-            onDismissRequest = { remindTimePickerShow = false },
-            clearClick = {
+        MainDialogUI.RemindTimePickerDialog(
+            onDismissCall = { remindTimePickerShow = false },
+            cancelCall = {
                 selectedTime = null
                 remindTimePickerShow = false
             },
-            okClick = { h, m ->
+            saveCall = { h, m ->
                 selectedTime = Pair(h, m)
                 remindTimePickerShow = false
             }
         )
     }
     if (selectedProjectShow && projectList.value.size > 1) {
-        SelectProjectDialog(projectList = projectList.value, selectItem = {
+        SelectProjectDialog(list = projectList.value, currentSelectedProjectClick = {
             viewModel.setCurrentProject(it)
         }) {
             selectedProjectShow = false
@@ -168,20 +168,22 @@ internal fun InternalEditTask(
                     topStart = 8.dp,
                     topEnd = 8.dp
                 ),
-                colors = CardDefaults.cardColors(AppColors.white)
+                colors = CardDefaults.cardColors(AppColors.defaultWhite)
             ) {
                 EditTaskCardContent(
                     name,
+                    0,
                     desc,
                     modifier,
                     selectProjectClick,
+                    0,
                     selectDateClick,
                     remindClick,
                     dateMillis,
                     remindHHmm,
                     selectedProject,
                     editClick
-                )
+                )(this)
             }
         },
         sheetState = sheetState,

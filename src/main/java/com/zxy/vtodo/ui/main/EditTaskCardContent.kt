@@ -17,7 +17,8 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.rememberConstraintLayoutMeasurePolicy
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.compose.ConstraintLayout
 import com.zxy.vtodo.db.Project
 
 internal class EditTaskCardContent(
@@ -31,9 +32,9 @@ internal class EditTaskCardContent(
     private val remindClick: () -> Unit,
     private val dateMillis: Long,
     private val remindHHmm: Pair<Int, Int>?,
-    private val selectedProject: Project,
-    private val editClick: Function6<*, *, *, *, *, *, *>,
-) : @Composable ColumnScope.() -> Unit {
+    private val selectedProject: Project?,
+    private val editClick: (String, String, Long, Pair<Int, Int>?, String, Int) -> Unit,
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
@@ -48,22 +49,11 @@ internal class EditTaskCardContent(
             .fillMaxWidth()
             .wrapContentHeight()
 
-        // Expanded form of ConstraintLayout(layoutModifier) { ... }
-        val measurer = remember { Measurer() }
-        val scope = remember { ConstraintLayoutScope() }
-        val remeasureRequesterState = remember { mutableStateOf(false) }
-        val (measurePolicy, onHelpersChanged) = rememberConstraintLayoutMeasurePolicy(
-            257,
-            scope,
-            remeasureRequesterState,
-            measurer,
-        )
-        MultiMeasureLayout(
-            modifier = layoutModifier.semantics(properties = DesignInfoLambda(measurer)),
-            content = TaskEditFormContent(
-                scope,
+        ConstraintLayout(modifier = layoutModifier) {
+            TaskEditFormContent(
+                this,
                 0,
-                onHelpersChanged,
+                {},
                 focusRequester,
                 nameTextFieldState,
                 descTextFieldState,
@@ -76,8 +66,13 @@ internal class EditTaskCardContent(
                 remindHHmm,
                 selectedProject,
                 editClick,
-            ),
-            measurePolicy = measurePolicy,
-        )
+            )()
+        }
+    }
+
+    companion object {
+        fun readTextFieldState(state: MutableState<TextFieldValue>): TextFieldValue = state.value
+
+        fun readStringState(state: MutableState<String>): String = state.value
     }
 }

@@ -21,17 +21,17 @@ import com.zxy.vtodo.common.AppTypography
 object MainDialogUiSingletons {
 
 	val lambda1: @Composable () -> Unit = {
-		val context = App.context()
+		val context = App.context
 		Text(
 			modifier = Modifier.wrapContentWidth(
 				align = Alignment.Start,
 				unbounded = false
 			).alpha(1.0f),
 			text = context.getString(R.string.white_board),
-			fontSize = AppTypography.titleFontSize(),
+			fontSize = AppTypography.titleFontSize,
 			fontStyle = FontStyle.Normal,
 			fontWeight = FontWeight.Normal,
-			color = AppColors.defaultSteel(),
+			color = AppColors.defaultSteel,
 			textAlign = TextAlign.Start,
 			overflow = TextOverflow.Ellipsis,
 			softWrap = false,
@@ -42,22 +42,22 @@ object MainDialogUiSingletons {
 	val lambda2: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(R.string.delete),
-			fontSize = AppTypography.bodyFontSize(),
-			color = AppColors.deleteButtonText()
+			fontSize = AppTypography.bodyFontSize,
+			color = AppColors.deleteButtonText
 		)
 	}
 
 	val lambda3: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(R.string.cancel),
-			fontSize = AppTypography.bodyFontSize()
+			fontSize = AppTypography.bodyFontSize
 		)
 	}
 
 	val lambda4: @Composable () -> Unit = {
 		Text(
 			text = stringResource(R.string.delete_task),
-			fontSize = AppTypography.titleFontSize(),
+			fontSize = AppTypography.titleFontSize,
 			fontWeight = FontWeight.Medium
 		)
 	}

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
-import datetime.padTwoDigits
+import datetime.DateLabels.padTwoDigits
 
 // Remind label: HH:mm when a time is set, otherwise the remind hint
 class RemindTextContent(private val remindHHmm: Pair<Int, Int>?) : @Composable () -> Unit {
@@ -22,7 +22,7 @@ class RemindTextContent(private val remindHHmm: Pair<Int, Int>?) : @Composable (
             text = text,
             modifier = Modifier,
             color = AppColors.slate,
-            fontSize = AppTypography.textSize,
+            fontSize = AppTypography.captionFontSize,
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
-import utils.padTwoDigits
+import datetime.DateLabels.padTwoDigits
 
 internal class RemindTimeText(
     private val remindHHmm: Pair<Int, Int>?,
@@ -18,11 +18,11 @@ internal class RemindTimeText(
             if (remindHHmm == null) {
                 stringResource(R.string.remind)
             } else {
-                "${remindHHmm.first.padTwoDigits()}:${remindHHmm.second.padTwoDigits()}"
+                "${padTwoDigits(remindHHmm.first)}:${padTwoDigits(remindHHmm.second)}"
             },
             Modifier,
             color = AppColors.slate,
-            fontSize = AppTypography.fontSize,
+            fontSize = AppTypography.captionFontSize,
         )
     }
 }

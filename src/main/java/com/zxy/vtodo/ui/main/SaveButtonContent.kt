@@ -20,7 +20,7 @@ class SaveButtonContent(
         Text(
             text = stringResource(R.string.save),
             color = if (TextUtils.isEmpty(nameText.value.text)) AppColors.mist else AppColors.sky,
-            fontSize = AppTypography.textSize,
+            fontSize = AppTypography.captionFontSize,
         )
     }
 }

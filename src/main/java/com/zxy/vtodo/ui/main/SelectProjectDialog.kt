@@ -31,13 +31,13 @@ import androidx.compose.ui.window.Dialog
 import com.zxy.vtodo.common.AppColors.defaultCharcoal
 import com.zxy.vtodo.common.AppColors.defaultWhite
 import com.zxy.vtodo.common.AppColors.mist
-import com.zxy.vtodo.common.AppTypography.body
+import com.zxy.vtodo.common.AppTypography.bodyFontSize
 import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
 @Composable
 fun SelectProjectDialog(
-    list: MutableList<Project>,
+    list: List<Project>,
     currentSelectedProjectClick: (Project) -> Unit,
     dismissCall: () -> Unit
 ) {
@@ -94,7 +94,7 @@ fun SelectProjectDialog(
                             ) else projectBean.name,
                             modifier = Modifier.padding(10.dp),
                             color = defaultCharcoal,
-                            fontSize = body,
+                            fontSize = bodyFontSize,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2
                         )

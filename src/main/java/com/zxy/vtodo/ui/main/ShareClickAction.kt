@@ -7,5 +7,5 @@ internal fun ShareClickAction(
     copyText: MutableState<String>,
 
     ): () -> Unit = {
-    shareClick.invoke(WhiteBoardSheetContent.getStateText(copyText))
+    shareClick.invoke(copyText.value)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zxy.vtodo.ui.main
 
 import android.text.TextUtils
@@ -35,6 +37,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import com.zxy.vtodo.ui.project.NameChangeHandler
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
@@ -58,9 +61,9 @@ class TaskEditFormContent(
     private val dirty: Int,
     private val remindClick: () -> Unit,
     private val dateMillis: Long,
-    private val remindHHmm: Pair<Int, Int>,
+    private val remindHHmm: Pair<Int, Int>?,
     private val selectedProject: Project?,
-    private val editClick: Function<*>,
+    private val editClick: (String, String, Long, Pair<Int, Int>?, String, Int) -> Unit,
 ) : @Composable () -> Unit {
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -80,15 +83,15 @@ class TaskEditFormContent(
                 onValueChange = remember(nameText) { NameChangeHandler(nameText) },
                 modifier =
                     Modifier
-                        .constrainAs(titleInputField, TitleFieldConstraints)
+                        .constrainAs(titleInputField, TopStartConstraints)
                         .focusRequester(focus),
                 textStyle =
                     TextStyle(
                         color = AppColors.defaultCharcoal,
-                        fontSize = AppTypography.titleFontSize(),
+                        fontSize = AppTypography.titleFontSize,
                         fontWeight = FontWeight.Bold,
                     ),
-                placeholder = EditTaskBottomDialogLambdas.taskNameLambda(),
+                placeholder = EditTaskBottomDialogLambdas.taskNameLambda,
                 maxLines = 2,
                 colors =
                     TextFieldDefaults.textFieldColors(
@@ -116,9 +119,9 @@ class TaskEditFormContent(
                 textStyle =
                     TextStyle(
                         color = AppColors.defaultCharcoal,
-                        fontSize = AppTypography.descriptionFontSize(),
+                        fontSize = AppTypography.bodyFontSize,
                     ),
-                placeholder = EditTaskBottomDialogLambdas.descLambda(),
+                placeholder = EditTaskBottomDialogLambdas.descLambda,
                 maxLines = 5,
                 colors =
                     TextFieldDefaults.textFieldColors(
@@ -160,8 +163,8 @@ class TaskEditFormContent(
                                 borderColor = AppColors.mist,
                                 borderWidth = 1.dp,
                             ),
-                    label = DateTextContent(dateMillis, dirty),
-                    leadingIcon = CalendarIconContent(dateMillis),
+                    label = { DateLabelContent(dateMillis, dirty)() },
+                    leadingIcon = { CalendarIconContent(dateMillis)() },
                 )
                 Spacer(
                     modifier =
@@ -181,8 +184,8 @@ class TaskEditFormContent(
                                 borderColor = AppColors.mist,
                                 borderWidth = 1.dp,
                             ),
-                    leadingIcon = EditTaskBottomDialogLambdas.iconLambda(),
-                    label = RemindTextContent(remindHHmm),
+                    leadingIcon = EditTaskBottomDialogLambdas.iconLambda,
+                    label = { RemindTextContent(remindHHmm)() },
                 )
                 Spacer(
                     modifier =
@@ -240,7 +243,7 @@ class TaskEditFormContent(
                     Text(
                         text = projectNameText,
                         modifier = Modifier.padding(start = 6.dp, end = 6.dp),
-                        fontSize = AppTypography.projectFontSize(),
+                        fontSize = AppTypography.captionFontSize,
                     )
                     Icon(
                         modifier =
@@ -274,7 +277,7 @@ class TaskEditFormContent(
                             descText,
                         ),
                     enabled = !TextUtils.isEmpty(EditTaskCardContent.readTextFieldState(nameText).text),
-                    content = SaveButtonContent(nameText),
+                    content = { SaveButtonContent(nameText)(this) },
                 )
             }
         }

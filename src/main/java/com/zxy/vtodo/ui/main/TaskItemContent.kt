@@ -28,14 +28,14 @@ import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
 // List row for a project; the selected project is highlighted and a click selects it as the task filter.
-class TaskItemContent(private val items: List<Project>, private val curTaskFilterBean: MutableState<ProjectFilter>) : @Composable LazyItemScope.(Int) -> Unit {
+class TaskItemContent(private val items: List<Project>, private val curTaskFilterBean: MutableState<ProjectFilter>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
         index: Int
     ) {
         val project = items[index]
-        val bgColor = if (curTaskFilterBean.value.id == project.id) AppColors.mist else AppColors.defaultWhite
+        val bgColor = if (curTaskFilterBean.value.projectId == project.id) AppColors.mist else AppColors.defaultWhite
         Row(
             Modifier.fillMaxWidth().height(48.dp).padding(top = 2.dp).background(bgColor)
                 .customClickable(TaskFilterClickAction(project, curTaskFilterBean))
@@ -62,7 +62,7 @@ class TaskItemContent(private val items: List<Project>, private val curTaskFilte
                         project.name,
                         Modifier.padding(start = 16.dp, top = 4.dp),
                         AppColors.defaultCharcoal,
-                        fontSize = AppTypography.itemTitle,
+                        fontSize = AppTypography.bodyFontSize,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )

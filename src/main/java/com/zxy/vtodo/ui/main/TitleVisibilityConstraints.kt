@@ -13,7 +13,7 @@ internal class TitleVisibilityConstraints(
     private val tvTitle: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
-        visibility = if (TextUtils.isEmpty(taskContact.task.getDesc())) Visibility.Gone else Visibility.Visible
+        visibility = if (TextUtils.isEmpty(taskContact.task.desc)) Visibility.Gone else Visibility.Visible
         top.linkTo(tvTitle.bottom, margin = 4.dp)
         start.linkTo(tvTitle.start)
         end.linkTo(parent.end)

@@ -77,7 +77,7 @@ internal fun ColumnScope.WhiteBoardSheetContent(
                 verticalAlignment = Alignment.Top,
             ) {
                 Text(
-                    text = App.getContext().getString(R.string.white_board_statistics, contentState.length),
+                    text = App.context.getString(R.string.white_board_statistics, contentState.length),
                     modifier = Modifier.align(Alignment.CenterVertically),
                     color = AppColors.defaultSteel,
                     fontSize = AppTypography.captionFontSize,
@@ -126,7 +126,7 @@ internal fun ColumnScope.WhiteBoardSheetContent(
                     unfocusedIndicatorColor = Color.Transparent,
                     disabledIndicatorColor = Color.Transparent,
                 ),
-            placeholder = MainDialogUiSingletons.Instance.whiteBoardLambda,
+            placeholder = MainDialogUiSingletons.lambda1,
         )
     }
 }

@@ -45,7 +45,7 @@ fun MorePopup(
     val density = LocalDensity.current
     Popup(
         alignment = Alignment.TopEnd,
-        offset = IntOffset(0, statusBarHeight(App.getInstance()) + 20),
+        offset = IntOffset(0, statusBarHeight(App.context) + 20),
         onDismissRequest = {
             closeClick.invoke()
         }) {
@@ -84,7 +84,7 @@ fun MorePopup(
                     Text(
                         text = stringResource(R.string.show_done),
                         color = AppColors.defaultCharcoal,
-                        fontSize = AppTypography.bodyTextSize
+                        fontSize = AppTypography.bodyFontSize
                     )
                 }
                 Divider(
@@ -110,7 +110,7 @@ fun MorePopup(
                     Text(
                         text = stringResource(R.string.about),
                         color = AppColors.defaultCharcoal,
-                        fontSize = AppTypography.bodyTextSize
+                        fontSize = AppTypography.bodyFontSize
                     )
                 }
             }

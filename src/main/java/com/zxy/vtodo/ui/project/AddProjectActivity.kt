@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -58,13 +58,18 @@ import com.zxy.vtodo.common.AppTypography
 import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
-import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicReference
 
-import systembar.EdgeToEdge
+import util.StatusBarUtils
 
 class AddProjectActivity : ComponentActivity() {
 
-    internal val viewModel: AddProjectViewModel by viewModels()
+    internal val viewModel: AddProjectViewModel by ViewModelLazy(
+        AddProjectViewModel::class,
+        ViewModelStoreProvider(this),
+        ViewModelFactoryProvider(this),
+        ViewModelExtrasProvider(null, this)
+    )
     var projectId: Int? = null
         private set
 
@@ -99,7 +104,7 @@ class AddProjectActivity : ComponentActivity() {
             val projectColorOption = remember {
                 mutableStateOf(Pair(0xFF6CBE5F.toInt(), "深绿"))
             }
-            val list = viewModel.list.observeAsState(arrayListOf())
+            val list = viewModel.colorOptionsLiveData.observeAsState(arrayListOf())
             val modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
             val scope = rememberCoroutineScope()
 
@@ -116,7 +121,7 @@ class AddProjectActivity : ComponentActivity() {
                     .fillMaxHeight()
             ) {
                 TopAppBar(
-                    title = ProjectTitleComposable(title),
+                    title = { ProjectTitleComposable(title)() },
                     modifier = Modifier,
                     navigationIcon = {
                         IconButton(onClick = FinishActivityAction(this@AddProjectActivity)) {
@@ -127,13 +132,13 @@ class AddProjectActivity : ComponentActivity() {
                             )
                         }
                     },
-                    actions = SaveIconButtonContent(
+                    actions = { SaveIconButtonContent(
                         saveClick,
                         project,
                         this@AddProjectActivity,
                         projectTextValue,
                         projectColorOption
-                    ),
+                    )(this) },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.defaultWhite)
                 )
                 val focusRequester = FocusRequester()
@@ -196,7 +201,7 @@ class AddProjectActivity : ComponentActivity() {
                         Text(
                             text = stringResource(id = R.string.text_color),
                             color = AppColors.steel,
-                            fontSize = AppTypography.normalSize
+                            fontSize = AppTypography.bodyFontSize
                         )
                     }
                 }
@@ -218,16 +223,12 @@ class AddProjectActivity : ComponentActivity() {
 
             ModalBottomSheetLayout(
                 sheetContent = {
-                    TextColorModalBottomSheetContent(
-                        projectColorOption.value,
-                        list.value,
-                        onColorChange = {
-                            projectColorOption.value = it
-                            scope.launch {
-                                modalBottomSheetState.hide()
-                            }
-                        }
-                    )
+                    ColorSheetContent(
+                        AtomicReference(list),
+                        scope,
+                        projectColorOption,
+                        modalBottomSheetState
+                    )(this)
                 },
                 sheetState = modalBottomSheetState,
                 sheetBackgroundColor = Color.Transparent
@@ -235,8 +236,8 @@ class AddProjectActivity : ComponentActivity() {
 
             }
             if (deleteProjectShow.value && project != null) {
-                DeleteProjectDialog(project, { deleteProjectShow.value = false }) {
-                    viewModel.delete(it)
+                DeleteProjectDialog(project, remember(deleteProjectShow) { HideDeleteProjectAction(deleteProjectShow) }) {
+                    viewModel.deleteProject(it)
                     deleteProjectShow.value = false
                     finish()
                 }
@@ -246,18 +247,18 @@ class AddProjectActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enableEdgeToEdge(this)
-        EdgeToEdge.setStatusBarLight(this, true)
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setLightMode(this, true)
         projectId = intent.getIntExtra(EXTRA_ID, -1)
-        viewModel.load(projectId)
+        viewModel.setProjectId(projectId.takeIf { it != -1 })
 
         setContent {
-            val project: Project? by viewModel.project.observeAsState(null)
+            val project: Project? by viewModel.projectLiveData.observeAsState(null)
             AddProjectScreen(
                 if (projectId != -1) getString(R.string.edit_project) else getString(R.string.add_project),
                 project
             ) {
-
+                viewModel.saveProject(it)
             }
         }
     }

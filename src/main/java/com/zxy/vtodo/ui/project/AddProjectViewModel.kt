@@ -10,10 +10,10 @@ import com.zxy.vtodo.repository.ProjectRepository
 import com.zxy.vtodo.repository.TaskRepository
 import event.ProjectRefreshEvent
 import event.TaskFilterEvent
-import filter.ProjectFilter
+import bean.ProjectFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w2.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AddProjectViewModel : ViewModel() {
     val colorOptionsLiveData = MutableLiveData<MutableList<Pair<Int, String>>>()
@@ -57,7 +57,7 @@ class AddProjectViewModel : ViewModel() {
     fun setProjectId(projectId: Int?) {
         this.projectId = projectId
         if (projectId != null) {
-            viewModelScope.launch(Dispatchers.b()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 projectRepository.getProject(projectId)?.let {
                     projectLiveData.postValue(it)
                 }
@@ -71,7 +71,7 @@ class AddProjectViewModel : ViewModel() {
             val allProject = projectRepository.getAllProjectNoDefault()
             projectList = allProject.toMutableStateList()
             projectListLiveData.value = projectList
-            c_2.c().k(ProjectRefreshEvent())
+            EventBus.getDefault().post(ProjectRefreshEvent())
         }
     }
 
@@ -82,8 +82,8 @@ class AddProjectViewModel : ViewModel() {
             taskRepository.deleteAllTaskByProjectId(id)
             projectList = allProject.toMutableStateList()
             projectListLiveData.value = projectList
-            c_2.c().k(ProjectRefreshEvent())
-            c_2.c().k(TaskFilterEvent(ProjectFilter(null, true)))
+            EventBus.getDefault().post(ProjectRefreshEvent())
+            EventBus.getDefault().post(TaskFilterEvent(ProjectFilter(null, true)))
         }
     }
 }

@@ -35,17 +35,17 @@ import kotlinx.coroutines.CoroutineScope
 
 // Bottom sheet content: a grid of colors the project color can be picked from.
 class ColorSheetContent(
-    private val colorList : AtomicReference<State<List<c2.p_2<*, *>>>?>,
+    private val colorList : AtomicReference<State<List<Pair<Int, String>>>?>,
     private val scope: CoroutineScope,
-    private val selectColor: MutableState<c2.p_2<*, *>>,
+    private val selectColor: MutableState<Pair<Int, String>>,
     private val sheetState : ModalBottomSheetState
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(sheetScope: ColumnScope) {
         Card(
             shape = RoundedCornerShape(topEnd = 8.dp, topStart = 8.dp),
             colors = CardDefaults.cardColors(
-                containerColor = AppColors.white
+                containerColor = AppColors.defaultWhite
             )
         ) {
             val selectIndex = remember {
@@ -98,7 +98,7 @@ class ColorSheetContent(
                                         bottom = 4.dp
                                     )
                                     .align(Alignment.CenterHorizontally),
-                                tint = Color((colorItem.c() as Number).toInt())
+                                tint = Color(colorItem.first)
                             )
                         }
                     }

@@ -18,13 +18,13 @@ import com.zxy.vtodo.common.AppTypography
 
 object ComposableSingletons {
     val lambda1: @Composable () -> Unit = {
-        Icon(Icons.Default.ArrowBack, "", tint = AppColors.charcoal)
+        Icon(Icons.Default.ArrowBack, "", tint = AppColors.defaultCharcoal)
     }
     val lambda2: @Composable () -> Unit = {
-        Icon(Icons.Default.Done, "", tint = AppColors.charcoal)
+        Icon(Icons.Default.Done, "", tint = AppColors.defaultCharcoal)
     }
     val lambda3: @Composable () -> Unit = {
-        Text(text = stringResource(R.string.project_name), fontSize = AppTypography.body)
+        Text(text = stringResource(R.string.project_name), fontSize = AppTypography.bodyFontSize)
     }
     val lambda4: @Composable () -> Unit = {
         Icon(

@@ -15,7 +15,7 @@ import com.zxy.vtodo.common.AppTypography
 import com.zxy.vtodo.db.Project
 
 @Composable
-fun DeleteProjectDialog(project: Project, onCancel: () -> Unit, onConfirm: (String) -> Unit) {
+fun DeleteProjectDialog(project: Project, onCancel: () -> Unit, onConfirm: (Int) -> Unit) {
     val roundedCornerShape = RoundedCornerShape(8.dp)
     AlertDialog(
         onDismissRequest = {
@@ -31,7 +31,7 @@ fun DeleteProjectDialog(project: Project, onCancel: () -> Unit, onConfirm: (Stri
             ) {
                 Text(
                     text = stringResource(R.string.delete),
-                    color = AppColors.white,
+                    color = AppColors.defaultWhite,
                     fontSize = AppTypography.bodyFontSize
                 )
             }

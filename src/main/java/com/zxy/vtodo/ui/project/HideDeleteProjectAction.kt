@@ -6,7 +6,7 @@ class HideDeleteProjectAction(
     private val deleteProjectShow : MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        AddProjectActivity.setBoolState(deleteProjectShow, false)
+        deleteProjectShow.value = false
     }
 
 }

@@ -11,7 +11,7 @@ class OpenBottomSheetAction(private val scope: CoroutineScope, private val keybo
     override fun invoke() {
         scope.launch {
             keyboardController?.hide()
-            activity.viewModel.loadColors()
+            activity.viewModel.loadColorOptions()
             sheetState.show()
         }
     }

@@ -6,6 +6,6 @@ class ProjectSelectedAction(
     private val activity: AddProjectActivity
 ) : (Project) -> Unit{
         override fun invoke(it: Project) {
-            activity.viewModelOf().select(it)
+            activity.viewModel.setProjectId(it.id)
         }
 }

@@ -11,6 +11,6 @@ class ProjectTitleComposable(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Text(this.title, modifier = Modifier, fontSize = AppTypography.titleSize, fontWeight = FontWeight.Bold)
+        Text(this.title, modifier = Modifier, fontSize = AppTypography.titleFontSize, fontWeight = FontWeight.Bold)
     }
 }

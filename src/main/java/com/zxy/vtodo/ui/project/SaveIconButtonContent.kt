@@ -19,10 +19,10 @@ class SaveIconButtonContent(private val saveClick: (project: Project) -> Unit, p
     override fun invoke(rowScope: RowScope) {
         IconButton(onClick = {
             if (TextUtils.isEmpty(this.name.value.text)) {
-                Toaster.show(App.instance.getString(R.string.empty_project_name_hint))
+                Toaster.show(App.context.getString(R.string.empty_project_name_hint))
                 return@IconButton
             }
-            this.saveClick(if (this.project?.id != null) Project(this.project.id, this.name.value.text, this.selectColor.value.first, 0) else Project(name = this.name.value.text, color = this.selectColor.value.first, sort = 0))
+            this.saveClick(if (this.project?.id != null) Project(this.project.id, this.name.value.text, this.selectColor.value.first, 0) else Project(name = this.name.value.text, color = this.selectColor.value.first))
             this.activity.finish()
         }) {
             Icon(Icons.Filled.Done, contentDescription = null)
