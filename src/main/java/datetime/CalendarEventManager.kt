@@ -21,48 +21,31 @@ object CalendarEventManager {
 
     /**
      * 插入事件和它的提醒
-     * @return first = 新事件 id，second = 日历 id；无法插入（如没有日历权限）时为 null
+     * @return first = 新事件 id，second = 日历 id；无法插入时为 null
      */
     fun insert(event: CalendarEvent): Pair<Long, Long>? {
-        try {
-            val calendarId = calendarId() ?: return null
-            val values = event.toValues().apply {
-                put(Events.CALENDAR_ID, calendarId)
-                put(Events.HAS_ALARM, 1)
-            }
-            val eventId = resolver.insert(Events.CONTENT_URI, values)?.let(ContentUris::parseId) ?: return null
-            val reminder = ContentValues().apply {
-                put(Reminders.EVENT_ID, eventId)
-                put(Reminders.MINUTES, event.reminderMinutes)
-                put(Reminders.METHOD, Reminders.METHOD_ALERT)
-            }
-            resolver.insert(Reminders.CONTENT_URI, reminder)
-            return eventId to calendarId
-        } catch (e: SecurityException) {
-            return null
+        val calendarId = calendarId() ?: return null
+        val values = event.toValues().apply {
+            put(Events.CALENDAR_ID, calendarId)
+            put(Events.HAS_ALARM, 1)
         }
+        val eventId = resolver.insert(Events.CONTENT_URI, values)?.let(ContentUris::parseId) ?: return null
+        val reminder = ContentValues().apply {
+            put(Reminders.EVENT_ID, eventId)
+            put(Reminders.MINUTES, event.reminderMinutes)
+            put(Reminders.METHOD, Reminders.METHOD_ALERT)
+        }
+        resolver.insert(Reminders.CONTENT_URI, reminder)
+        return eventId to calendarId
     }
 
-    /** 修改事件（时间、标题等）及其提醒分钟数，返回修改的事件行数 */
-    fun update(eventId: Long, event: CalendarEvent): Int {
-        try {
-            val rows = resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), event.toValues(), null, null)
-            val minutes = ContentValues().apply { put(Reminders.MINUTES, event.reminderMinutes) }
-            resolver.update(Reminders.CONTENT_URI, minutes, "${Reminders.EVENT_ID} = ?", arrayOf(eventId.toString()))
-            return rows
-        } catch (e: SecurityException) {
-            return 0
-        }
-    }
+    /** 修改事件（时间、标题等），返回修改的行数 */
+    fun update(eventId: Long, event: CalendarEvent): Int =
+        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), event.toValues(), null, null)
 
     /** 删除事件（提醒随事件一起删除），返回删除的行数 */
-    fun delete(eventId: Long): Int {
-        try {
-            return resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
-        } catch (e: SecurityException) {
-            return 0
-        }
-    }
+    fun delete(eventId: Long): Int =
+        resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
 
     /** 第一个日历的 id；一个日历都没有时，以同步适配器身份建一个本地日历 */
     private fun calendarId(): Long? {

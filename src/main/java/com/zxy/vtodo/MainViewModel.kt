@@ -301,7 +301,7 @@ class MainViewModel : ViewModel() {
             } ?: currentReminder?.let {
                 CalendarEventManager.delete(it)
             }
-            val todo = Task(id, 0, projectId, name, desc, reminderId, calendar, done)
+            val todo = Task(id, 0, projectId, name, desc, reminderId, calendar, done, order = currentTodo?.order ?: 0)
             model.itemRepository.updateTask(todo)
         }
     }
