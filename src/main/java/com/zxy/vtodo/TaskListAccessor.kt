@@ -136,7 +136,7 @@ class TaskListAccessor(
             if (getStateList(items)?.size == 0) {
                 Image(
                     painter = painterResource(id = R.drawable.ic_no_tasks),
-                    contentDescription = null,
+                    contentDescription = "no tasks",
                     modifier = boxScope.run {
                         Modifier
                             .align(Alignment.Center)
@@ -163,7 +163,7 @@ class TaskListAccessor(
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_nav),
-                    contentDescription = "",
+                    contentDescription = "drawer",
                     modifier= Modifier
                         .clickable(
                             interactionSource = MutableInteractionSource(),
@@ -184,7 +184,7 @@ class TaskListAccessor(
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_add),
-                    contentDescription = "",
+                    contentDescription = "add",
                     modifier= Modifier
                         .clickable(
                             interactionSource = MutableInteractionSource(),
@@ -197,7 +197,7 @@ class TaskListAccessor(
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_white_board),
-                    contentDescription = "",
+                    contentDescription = "white board",
                     modifier= Modifier
                         .clickable(
                             interactionSource = MutableInteractionSource(),

@@ -26,7 +26,7 @@ internal class CreateIconContent(
         }
         Image(
             painter = painterResource(resId),
-            contentDescription = "",
+            contentDescription = "create",
             modifier = modifier,
         )
     }
