@@ -17,16 +17,24 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.zxy.vtodo.db.AppDatabase
+import com.zxy.vtodo.db.Task
+import com.zxy.vtodo.repository.TaskRepository
+import kotlinx.coroutines.runBlocking
 import com.zxy.vtodo.stubs.AppLauncher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Starts the app as the README does, on a new database (the database object is kept across tests). */
-fun startApp(): ActivityScenario<Activity> {
+/** Starts the app as the README does, on a new database (the database object is kept across tests) that [setup] fills. */
+fun startApp(setup: suspend () -> Unit = {}): ActivityScenario<Activity> {
     AppDatabase::class.java.getDeclaredField("sAppDatabase").apply { isAccessible = true }.set(null, null)
+    runBlocking { setup() }
     return AppLauncher.launch()
 }
+
+/** A task due today in the default project, stored as the app stores it. */
+suspend fun addTask(name: String, done: Int = 0, projectId: Int = 1) =
+    TaskRepository().insertTask(Task(projectId = projectId, name = name, desc = "", deadline = System.currentTimeMillis(), done = done))
 
 fun ComposeTestRule.waitForText(text: String, present: Boolean = true) = waitUntil(5_000) {
     onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == present

@@ -68,7 +68,7 @@ fun MorePopup(
                         .clickable(
                             interactionSource = MutableInteractionSource(),
                             indication = null,
-                            onClick = { aboutClick.invoke() }),
+                            onClick = { needShowAllOnChange.invoke(!needShowAll) }),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Switch(
