@@ -60,13 +60,24 @@ fun ComposeTestRule.pickDay(days: Int) {
     inDialog(hasText("保存")).performClick()
 }
 
+/** Sets hour and minute in the open remind time picker and saves. */
+fun ComposeTestRule.pickTime(hour: Int, minute: Int) {
+    inDialog(hasContentDescription("$hour hours")).performClick()
+    inDialog(hasContentDescription("$minute minutes")).performClick()
+    inDialog(hasText("保存")).performClick()
+}
+
 /** Fills the create sheet (opened with the add button) and presses create. */
-fun ComposeTestRule.createTask(name: String, days: Int = 0, project: String? = null) {
+fun ComposeTestRule.createTask(name: String, days: Int = 0, project: String? = null, remindAt: Pair<Int, Int>? = null) {
     onNodeWithContentDescription("add").performClick()
     onNode(hasSetTextAction() and hasAnyDescendant(hasText("准备做什么？")), useUnmergedTree = true).performTextInput(name)
     if (days != 0) {
         clickInSheet("今天")
         pickDay(days)
+    }
+    if (remindAt != null) {
+        onNode(hasText("提醒") and hasClickAction()).performClick()
+        pickTime(remindAt.first, remindAt.second)
     }
     if (project != null) {
         clickInSheet("收集箱")
