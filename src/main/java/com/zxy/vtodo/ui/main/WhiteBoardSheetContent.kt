@@ -90,7 +90,7 @@ internal fun ColumnScope.WhiteBoardSheetContent(
                 if (contentState != "") {
                     Image(
                         painter = painterResource(id = R.drawable.ic_share),
-                        contentDescription = "",
+                        contentDescription = "share",
                         modifier =
                             Modifier
                                 .size(30.dp)
