@@ -131,10 +131,10 @@ class ProjectsTest {
                 }
                 clickInAddProject(4)
                 compose.onNodeWithText("删除").performClick()
+                compose.waitForText("Task W", present = false)
             }
             compose.waitUntil(5_000) { projects().map { it.name } == listOf("House") }
             assertTrue(runBlocking { TaskContactRepository().queryAllTaskContactByProjectId(1) }.isEmpty())
-            compose.waitForText("Task W", present = false)
             assertEquals("今天", AppLauncher.screen(compose).first())
         }
     }

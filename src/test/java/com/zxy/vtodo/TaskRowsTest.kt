@@ -59,11 +59,10 @@ class TaskRowsTest {
             compose.clickInSheet("今天")
             compose.pickDay(1)
             compose.onNodeWithText("保存").performClick()
-            compose.waitForText("明天")
+            compose.waitUntil(5_000) { listed() == listOf("Task B") }
             val task = stored().single()
             assertEquals(id to "Task B", task.id to task.name)
             assertTrue(Clock.isTomorrow(task.deadline))
-            assertEquals(listOf("Task B"), listed())
         }
     }
 
