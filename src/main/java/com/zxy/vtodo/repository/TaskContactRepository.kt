@@ -2,9 +2,9 @@ package com.zxy.vtodo.repository
 
 import com.obvavik.frame.utils.log.LogUtil
 import com.zxy.vtodo.App
+import com.zxy.vtodo.common.Clock
 import com.zxy.vtodo.db.AppDatabase
 import com.zxy.vtodo.db.TaskContact
-import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ class TaskContactRepository {
     //今天到期的任务
     suspend fun queryAllTaskContactByToday(): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByLong(startOfToday())
+            val list = database.getTaskDao().queryByLong(Clock.startOfToday())
             LogUtil.b("TaskContactRepository", "queryAllTaskContactByToday->$list")
             return@withContext cast(list)
         }
@@ -26,7 +26,7 @@ class TaskContactRepository {
     //今天到期且完成状态为 done 的任务
     suspend fun queryAllTaskContactByTodayAndDone(done: Int): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByLongAndFlag(startOfToday(), done)
+            val list = database.getTaskDao().queryByLongAndFlag(Clock.startOfToday(), done)
             LogUtil.b("TaskContactRepository", "queryAllTaskContactByTodayAndDone->$list")
             return@withContext cast(list)
         }
@@ -53,14 +53,4 @@ class TaskContactRepository {
     // ProjectQueries returns raw lists; their elements are TaskContact
     @Suppress("UNCHECKED_CAST")
     private fun cast(list: List<*>): MutableList<TaskContact> = list as MutableList<TaskContact>
-
-    // 本地时间今天 0 点的毫秒数
-    private fun startOfToday(): Long {
-        val calendar = Calendar.getInstance()
-        calendar.set(Calendar.HOUR_OF_DAY, 0)
-        calendar.set(Calendar.MINUTE, 0)
-        calendar.set(Calendar.SECOND, 0)
-        calendar.set(Calendar.MILLISECOND, 0)
-        return calendar.timeInMillis
-    }
 }

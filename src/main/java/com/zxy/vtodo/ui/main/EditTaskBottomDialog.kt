@@ -15,10 +15,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import com.zxy.vtodo.MainActivity
 import com.zxy.vtodo.MainViewModel
+import com.zxy.vtodo.RemindTimePermissionRequest
 import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.db.Project
 import com.zxy.vtodo.db.TaskContact
@@ -39,7 +42,8 @@ fun EditTaskBottomDialog(
     val scope = rememberCoroutineScope()
     val projectList = viewModel.projectsLiveData.observeAsState(arrayListOf())
     var datePickerShow by remember { mutableStateOf(false) }
-    var remindTimePickerShow by remember { mutableStateOf(false) }
+    val remindTimePickerShowState = remember { mutableStateOf(false) }
+    var remindTimePickerShow by remindTimePickerShowState
     var selectedProjectShow by remember { mutableStateOf(false) }
     var selectedDate by remember { mutableStateOf(taskContact.task.deadline) }
     var selectedTime by remember {
@@ -81,9 +85,7 @@ fun EditTaskBottomDialog(
         selectDateClick = {
             datePickerShow = true
         },
-        remindClick = {
-            remindTimePickerShow = true
-        },
+        remindClick = RemindTimePermissionRequest(LocalContext.current as MainActivity, remindTimePickerShowState),
         selectProjectClick = {
             if (projectList.value.size > 1) {
                 selectedProjectShow = true
