@@ -5,6 +5,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import bean.ProjectFilter
 import com.zxy.vtodo.db.Project
@@ -18,6 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 @RunWith(AndroidJUnit4::class)
 class CreateTaskTest {
@@ -40,6 +47,24 @@ class CreateTaskTest {
             compose.waitForText("Write report")
             compose.onNodeWithText("Buy milk").assertDoesNotExist()
             assertEquals("Work", AppLauncher.screen(compose).first())
+        }
+    }
+
+    @Test
+    fun datePickerRefusesPastDaysAndNoDeadlineClearsTheDate() {
+        startApp().use {
+            compose.onNodeWithContentDescription("add").performClick()
+            compose.clickInSheet("今天")
+            // the days of the shown month before today are disabled, today is not
+            val format = SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US)
+            val day = Calendar.getInstance()
+            compose.inDialog(hasText(format.format(day.time), substring = true)).assertIsEnabled()
+            while (day.get(Calendar.DAY_OF_MONTH) > 1) {
+                day.add(Calendar.DAY_OF_MONTH, -1)
+                compose.inDialog(hasText(format.format(day.time), substring = true)).assertIsNotEnabled()
+            }
+            compose.inDialog(hasText("无截止日期")).performClick()
+            compose.onAllNodes(hasText("无截止日期") and hasClickAction()).assertCountEquals(1)
         }
     }
 
