@@ -58,16 +58,6 @@ public final class ProjectQueriesImpl implements ProjectQueries {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "projectId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "desc");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "remindersEventId");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deadline");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "done");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tagIds");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "t_order");
             int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "p_id");
             int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "p_name");
             int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "p_color");
@@ -75,7 +65,7 @@ public final class ProjectQueriesImpl implements ProjectQueries {
             int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "p_isDefault");
             ArrayList<TaskContact> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                Task task = new Task(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : Long.valueOf(query.getLong(columnIndexOrThrow6)), query.getLong(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9), query.getInt(columnIndexOrThrow10));
+                Task task = TaskDaoImpl.readTask(query);
                 Project project = new Project(query.getInt(columnIndexOrThrow11), query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12), query.getInt(columnIndexOrThrow13), query.getInt(columnIndexOrThrow14), query.getInt(columnIndexOrThrow15));
                 arrayList.add(new TaskContact(task, project));
             }

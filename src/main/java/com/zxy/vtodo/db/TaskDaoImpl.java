@@ -125,25 +125,26 @@ public final class TaskDaoImpl implements TaskDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "projectId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "desc");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "remindersEventId");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deadline");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "done");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tagIds");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "t_order");
-            Task task = null;
-            if (query.moveToFirst()) {
-                task = new Task(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : Long.valueOf(query.getLong(columnIndexOrThrow6)), query.getLong(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9), query.getInt(columnIndexOrThrow10));
-            }
-            return task;
+            return query.moveToFirst() ? readTask(query) : null;
         } finally {
             query.close();
             room_sql_statement.release();
         }
+    }
+
+    // the task columns of the cursor's current row (a TaskContact row has them too)
+    static Task readTask(Cursor query) {
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "projectId");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "desc");
+        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "remindersEventId");
+        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deadline");
+        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "done");
+        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tagIds");
+        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "t_order");
+        return new Task(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : Long.valueOf(query.getLong(columnIndexOrThrow6)), query.getLong(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9), query.getInt(columnIndexOrThrow10));
     }
 
     @Override
