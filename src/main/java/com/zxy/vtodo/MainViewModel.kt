@@ -254,16 +254,18 @@ class MainViewModel : ViewModel() {
     ) : suspend (CoroutineScope) -> Any? {
         override suspend fun invoke(scope: CoroutineScope): Any? = run {
             var reminderId: Long? = null
+            var calendar = deadline
             hhmm?.let {
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = deadline
                 cal.set(Calendar.HOUR_OF_DAY, it.first)
                 cal.set(Calendar.MINUTE, it.second)
                 cal.set(Calendar.SECOND, 0)
+                calendar = cal.timeInMillis
                 val events = CalendarEvent(name, desc, "", cal.timeInMillis, cal.timeInMillis + 1000 * 60, 0)
                 reminderId = CalendarEventManager.insert(events)?.first
             }
-            val todo = Task(0, 0, projectId, name, desc, reminderId, deadline, 0)
+            val todo = Task(0, 0, projectId, name, desc, reminderId, calendar, 0)
             model.itemRepository.insertTask(todo)
         }
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.CalendarContract.Events
 import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import bean.ProjectFilter
@@ -49,7 +51,7 @@ class RemindTimeTest {
 
     /** Opens the task's edit sheet, sets the remind time (null: clears it) and saves. */
     private fun editRemindTime(hour: Int?, minute: Int) {
-        compose.onAllNodesWithText("Dentist")[0].performClick()
+        compose.onAllNodesWithText("Dentist", substring = true)[0].performClick()
         compose.onAllNodes(hasText(":", substring = true) and hasClickAction()).onLast().performClick()
         if (hour == null) compose.inDialog(hasText("取消")).performClick() else compose.pickTime(hour, minute)
         compose.onNodeWithText("保存").performClick()
@@ -67,6 +69,14 @@ class RemindTimeTest {
             assertEquals(Triple("Dentist", tomorrowAt(9, 30), id), Triple(title, start, tasks().single().remindersEventId))
 
             compose.onNodeWithContentDescription("Close sheet").performClick()
+            // the edit sheet shows the remind time set at creation; a new name alone keeps the event's time
+            compose.onAllNodesWithText("Dentist")[0].performClick()
+            compose.waitForText("09:30")
+            compose.onNode(hasSetTextAction() and hasText("Dentist")).performTextReplacement("Dentist visit")
+            compose.onNodeWithText("保存").performClick()
+            compose.waitUntil(5_000) { events().single().second == "Dentist visit" }
+            assertEquals(Triple(id, "Dentist visit", tomorrowAt(9, 30)), events().single())
+
             editRemindTime(10, 15)
             compose.waitUntil(5_000) { events().single().third == tomorrowAt(10, 15) }
             assertEquals(id, events().single().first)
