@@ -39,17 +39,21 @@ object CalendarEventManager {
         return eventId to calendarId
     }
 
-    /** 修改事件（时间、标题等），返回修改的行数 */
+    /** 修改事件（时间、标题等）和它提醒的分钟数，返回修改的事件行数 */
     fun update(eventId: Long, event: CalendarEvent): Int =
-        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), event.toValues(), null, null)
+        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), event.toValues(), null, null).also {
+            val reminder = ContentValues().apply { put(Reminders.MINUTES, event.reminderMinutes) }
+            resolver.update(Reminders.CONTENT_URI, reminder, "${Reminders.EVENT_ID} = ?", arrayOf(eventId.toString()))
+        }
 
     /** 删除事件（提醒随事件一起删除），返回删除的行数 */
     fun delete(eventId: Long): Int =
         resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
 
-    /** 第一个日历的 id；一个日历都没有时，以同步适配器身份建一个本地日历 */
+    /** 第一个可写入事件的日历的 id；一个都没有时，以同步适配器身份建一个本地日历 */
     private fun calendarId(): Long? {
-        resolver.query(Calendars.CONTENT_URI, arrayOf(Calendars._ID), null, null, "${Calendars._ID} ASC")?.use {
+        val writable = "${Calendars.CALENDAR_ACCESS_LEVEL} >= ?"
+        resolver.query(Calendars.CONTENT_URI, arrayOf(Calendars._ID), writable, arrayOf(Calendars.CAL_ACCESS_CONTRIBUTOR.toString()), "${Calendars._ID} ASC")?.use {
             if (it.moveToFirst()) return it.getLong(0)
         }
         val uri = Calendars.CONTENT_URI.buildUpon()

@@ -1,5 +1,7 @@
 package datetime
 
+import android.content.ContentUris
+import android.content.ContentValues
 import android.provider.CalendarContract
 import android.provider.CalendarContract.Calendars
 import android.provider.CalendarContract.Events
@@ -8,6 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zxy.vtodo.App
 import com.zxy.vtodo.stubs.CalendarProviderStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -41,6 +44,24 @@ class CalendarEventManagerTest {
         // 没有日历时建了一个本地日历，第二个事件沿用它
         assertEquals(listOf(calendarId to CalendarContract.ACCOUNT_TYPE_LOCAL), calendars())
         assertEquals(calendarId, CalendarEventManager.insert(event)!!.second)
+    }
+
+    @Test
+    fun insertSkipsReadOnlyCalendars() {
+        // 设备上 id 最小的日历是只读的订阅日历：事件要写进可写的日历
+        val subscribed = Calendars.CONTENT_URI.buildUpon()
+            .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+            .appendQueryParameter(Calendars.ACCOUNT_NAME, "holidays")
+            .appendQueryParameter(Calendars.ACCOUNT_TYPE, "com.google")
+            .build()
+        val readOnly = ContentUris.parseId(resolver.insert(subscribed, ContentValues().apply {
+            put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_READ)
+        })!!)
+
+        val (eventId, calendarId) = CalendarEventManager.insert(event)!!
+
+        assertNotEquals(readOnly, calendarId)
+        assertEquals(start to "买牛奶", storedEvent(eventId))
     }
 
     @Test
