@@ -3,7 +3,7 @@
 package com.zxy.vtodo.ui.main
 
 import android.text.TextUtils
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -125,7 +125,7 @@ class ConstraintContent(
             Row(
                 Modifier.fillMaxWidth()
                     .height(34.dp)
-                    .horizontalScroll(ScrollState(0), true)
+                    .horizontalScroll(rememberScrollState(), true)
                     .constrainAs(refListContainer, remember(refDesc) { DescConstraints(refDesc) })
             ) {
                 val dateChipColors = AssistChipDefaults.assistChipColors(

@@ -38,8 +38,7 @@ internal class EditTaskCardContent(
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
-        // Not remembered: a new requester is created on every recomposition
-        val focusRequester = FocusRequester()
+        val focusRequester = remember { FocusRequester() }
         val nameTextFieldState = remember { mutableStateOf(TextFieldValue(name, selection = TextRange(name.length))) }
         val descTextFieldState = remember { mutableStateOf(desc) }
         LaunchedEffect(name, FocusNameCoroutine(name, focusRequester, nameTextFieldState))

@@ -3,7 +3,7 @@
 package com.zxy.vtodo.ui.main
 
 import android.text.TextUtils
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -143,7 +143,7 @@ class TaskEditFormContent(
                     Modifier
                         .fillMaxWidth()
                         .height(34.dp)
-                        .horizontalScroll(ScrollState(0), enabled = true)
+                        .horizontalScroll(rememberScrollState(), enabled = true)
                         .constrainAs(
                             dateAndRemindLayoutContainer,
                             remember(descriptionInputField) { DescriptionConstraints(descriptionInputField) },

@@ -141,7 +141,7 @@ class AddProjectActivity : ComponentActivity() {
                     )(this) },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.defaultWhite)
                 )
-                val focusRequester = FocusRequester()
+                val focusRequester = remember { FocusRequester() }
                 val keyboardController = LocalSoftwareKeyboardController.current
                 OutlinedTextField(
                     value = projectTextValue.value,

@@ -48,8 +48,8 @@ class ColorSheetContent(
                 containerColor = AppColors.defaultWhite
             )
         ) {
-            val selectIndex = remember {
-                mutableStateOf (0)
+            val selectIndex = remember(colorList.get()!!.value, selectColor.value) {
+                mutableStateOf (colorList.get()!!.value.indexOfFirst { it.first == selectColor.value.first })
             }
             LazyVerticalGrid(
                 columns = GridCells.Fixed(8),
