@@ -46,14 +46,17 @@ object ClipBoardRepository {
             clipJob?.cancel()
         }
         clipJob = GlobalScope.launch(Dispatchers.IO) {
-            try {
-                val file = File(path, "clip.txt")
-                val f = FileWriter(file)
-                f.write(clipContent)
-                f.flush()
-                f.close()
-            } catch (e: Exception) {
-                LogUtil.a("ClipBoardRepository", "write", e)
+            // cancel 停不住阻塞的写入：写文件一次只让一个协程进行
+            synchronized(this@ClipBoardRepository) {
+                try {
+                    val file = File(path, "clip.txt")
+                    val f = FileWriter(file)
+                    f.write(clipContent)
+                    f.flush()
+                    f.close()
+                } catch (e: Exception) {
+                    LogUtil.a("ClipBoardRepository", "write", e)
+                }
             }
 
         }
