@@ -11,35 +11,35 @@ import java.util.Locale;
 public abstract class DateLabels {
 
 
-    public static final String getWeekdayLabel(int weekday_number) {
-        String weekday_text;
-        switch (weekday_number) {
+    public static final String getWeekdayLabel(int weekday) {
+        String label;
+        switch (weekday) {
             case 0:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_su);
+                label = App.Companion.getContext().getString(R.string.format_text_su);
                 break;
             case 1:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_mo);
+                label = App.Companion.getContext().getString(R.string.format_text_mo);
                 break;
             case 2:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_tu);
+                label = App.Companion.getContext().getString(R.string.format_text_tu);
                 break;
             case 3:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_we);
+                label = App.Companion.getContext().getString(R.string.format_text_we);
                 break;
             case 4:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_th);
+                label = App.Companion.getContext().getString(R.string.format_text_th);
                 break;
             case 5:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_fr);
+                label = App.Companion.getContext().getString(R.string.format_text_fr);
                 break;
             case 6:
-                weekday_text = App.Companion.getContext().getString(R.string.format_text_sa);
+                label = App.Companion.getContext().getString(R.string.format_text_sa);
                 break;
             default:
-                weekday_text = null;
+                label = null;
                 break;
         }
-        return weekday_text;
+        return label;
     }
 
     public static final String getTodayLabel() {
@@ -52,16 +52,16 @@ public abstract class DateLabels {
             weekday = 0;
         }
         SimpleDateFormat todayFormat = new SimpleDateFormat(App.Companion.getContext().getString(R.string.format_text_mm_dd), Locale.getDefault());
-        return "" + todayFormat.format(today)  + "·" + getWeekdayLabel(weekday);
+        return todayFormat.format(today) + "·" + getWeekdayLabel(weekday);
     }
 
-    public static final String padTwoDigits(int text_length) {
-        String pad_text;
-        if (text_length < 10) {
-            pad_text = "0" + text_length;
+    public static final String padTwoDigits(int number) {
+        String padded;
+        if (number < 10) {
+            padded = "0" + number;
         } else {
-            pad_text = "" + text_length;
+            padded = "" + number;
         }
-        return pad_text;
+        return padded;
     }
 }

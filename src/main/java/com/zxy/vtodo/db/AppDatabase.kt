@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  */
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getProjectDao(): ProjectDao
-    abstract fun getTaskDao(): ProjectQueries
-    abstract fun getContactDao(): TaskDao
+    abstract fun getContactDao(): ProjectQueries
+    abstract fun getTaskDao(): TaskDao
 
     companion object{
 

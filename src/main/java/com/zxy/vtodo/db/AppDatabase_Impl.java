@@ -158,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // no DAO needs a type converter
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ProjectDao.class, ProjectDaoImpl.getEmptyList());
+        _typeConvertersMap.put(ProjectDao.class, ProjectDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ProjectQueries.class, Collections.<Class<?>>emptyList());
         _typeConvertersMap.put(TaskDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
@@ -188,7 +188,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ProjectQueries getTaskDao() {
+    public ProjectQueries getContactDao() {
         if (_projectQueries != null) {
             return _projectQueries;
         }
@@ -201,7 +201,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TaskDao getContactDao() {
+    public TaskDao getTaskDao() {
         if (_taskDao != null) {
             return _taskDao;
         }

@@ -10,7 +10,7 @@ interface ProjectDao {
     fun findById(id: Int): Project?
 
     /** 所有项目（包括默认项目） */
-    fun getAllIds(): List<Project>
+    fun getAllWithDefault(): List<Project>
 
     fun insert(project: Project): Long
 

@@ -33,12 +33,12 @@ public final class ProjectDaoImpl implements ProjectDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Project value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) stmt.bindNull(2);
                 else stmt.bindString(2, value.getName());
-                stmt.bindLong(3, (long) value.getColor());
-                stmt.bindLong(4, (long) value.getParentId());
-                stmt.bindLong(5, (long) value.isDefault());
+                stmt.bindLong(3, value.getColor());
+                stmt.bindLong(4, value.getParentId());
+                stmt.bindLong(5, value.isDefault());
             }
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Project>(database) {
@@ -49,7 +49,7 @@ public final class ProjectDaoImpl implements ProjectDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Project value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Project>(database) {
@@ -60,13 +60,13 @@ public final class ProjectDaoImpl implements ProjectDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Project value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getName() == null) stmt.bindNull(2);
                 else stmt.bindString(2, value.getName());
-                stmt.bindLong(3, (long) value.getColor());
-                stmt.bindLong(4, (long) value.getParentId());
-                stmt.bindLong(5, (long) value.isDefault());
-                stmt.bindLong(6, (long) value.getId());
+                stmt.bindLong(3, value.getColor());
+                stmt.bindLong(4, value.getParentId());
+                stmt.bindLong(5, value.isDefault());
+                stmt.bindLong(6, value.getId());
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(database) {
@@ -79,68 +79,68 @@ public final class ProjectDaoImpl implements ProjectDao {
 
     @Override
     public List getAll() {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire("Select * from project where isDefault !=1", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from project where isDefault !=1", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "isDefault");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(new Project(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5)));
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+            ArrayList projects = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                projects.add(new Project(cursor.getInt(idIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.getInt(colorIndex), cursor.getInt(parentIdIndex), cursor.getInt(isDefaultIndex)));
             }
-            return arrayList;
+            return projects;
         } finally {
-            query.close();
-            room_sql_statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public Project findById(int id) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire("Select * from project where id =?", 1);
-        room_sql_statement.bindLong(1, (long) id);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from project where id =?", 1);
+        statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "isDefault");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
             Project project = null;
-            if (query.moveToFirst()) {
-                project = new Project(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5));
+            if (cursor.moveToFirst()) {
+                project = new Project(cursor.getInt(idIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.getInt(colorIndex), cursor.getInt(parentIdIndex), cursor.getInt(isDefaultIndex));
             }
             return project;
         } finally {
-            query.close();
-            room_sql_statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
-    public List getAllIds() {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire("Select * from project", 0);
+    public List getAllWithDefault() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("Select * from project", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "color");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "isDefault");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(new Project(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5)));
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+            ArrayList projects = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                projects.add(new Project(cursor.getInt(idIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.getInt(colorIndex), cursor.getInt(parentIdIndex), cursor.getInt(isDefaultIndex)));
             }
-            return arrayList;
+            return projects;
         } finally {
-            query.close();
-            room_sql_statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -149,9 +149,9 @@ public final class ProjectDaoImpl implements ProjectDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long insertAndReturnId = this.insertionAdapter.insertAndReturnId(project);
+            long id = this.insertionAdapter.insertAndReturnId(project);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             this.database.endTransaction();
         }
@@ -160,21 +160,21 @@ public final class ProjectDaoImpl implements ProjectDao {
     @Override
     public int deleteById(int id) {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.deleteByIdStatement.acquire();
-        acquire.bindLong(1, (long) id);
+        SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
+        stmt.bindLong(1, id);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int deleted = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return deleted;
         } finally {
             this.database.endTransaction();
-            this.deleteByIdStatement.release(acquire);
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
     // No type converters are needed by this DAO.
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 }

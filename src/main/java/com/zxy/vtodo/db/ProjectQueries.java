@@ -3,11 +3,11 @@ package com.zxy.vtodo.db;
 import java.util.List;
 
 public interface ProjectQueries {
-    public abstract List queryByLong(long q);
+    public abstract List<TaskContact> queryByDay(long startOfDay);
 
-    public abstract List queryByLongAndFlag(long l, int i);
+    public abstract List<TaskContact> queryByDayAndDone(long startOfDay, int done);
 
-    public abstract List queryByParentId(int i);
+    public abstract List<TaskContact> queryByProjectId(int projectId);
 
-    public abstract List queryByTwoInts(int i, int i2);
+    public abstract List<TaskContact> queryByProjectIdAndDone(int projectId, int done);
 }

@@ -25,54 +25,54 @@ public final class ProjectQueriesImpl implements ProjectQueries {
     }
 
     @Override
-    public List queryByLong(long startOfDay) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire(SELECT + TODAY + ORDER, 1);
-        room_sql_statement.bindLong(1, startOfDay);
-        return query(room_sql_statement);
+    public List<TaskContact> queryByDay(long startOfDay) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(SELECT + TODAY + ORDER, 1);
+        statement.bindLong(1, startOfDay);
+        return query(statement);
     }
 
     @Override
-    public List queryByLongAndFlag(long startOfDay, int done) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire(SELECT + TODAY + " AND `task`.`done` = ?2" + ORDER, 2);
-        room_sql_statement.bindLong(1, startOfDay);
-        room_sql_statement.bindLong(2, (long) done);
-        return query(room_sql_statement);
+    public List<TaskContact> queryByDayAndDone(long startOfDay, int done) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(SELECT + TODAY + " AND `task`.`done` = ?2" + ORDER, 2);
+        statement.bindLong(1, startOfDay);
+        statement.bindLong(2, done);
+        return query(statement);
     }
 
     @Override
-    public List queryByParentId(int projectId) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire(SELECT + "`task`.`projectId` = ?1" + ORDER, 1);
-        room_sql_statement.bindLong(1, (long) projectId);
-        return query(room_sql_statement);
+    public List<TaskContact> queryByProjectId(int projectId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(SELECT + "`task`.`projectId` = ?1" + ORDER, 1);
+        statement.bindLong(1, projectId);
+        return query(statement);
     }
 
     @Override
-    public List queryByTwoInts(int projectId, int done) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire(SELECT + "`task`.`projectId` = ?1 AND `task`.`done` = ?2" + ORDER, 2);
-        room_sql_statement.bindLong(1, (long) projectId);
-        room_sql_statement.bindLong(2, (long) done);
-        return query(room_sql_statement);
+    public List<TaskContact> queryByProjectIdAndDone(int projectId, int done) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(SELECT + "`task`.`projectId` = ?1 AND `task`.`done` = ?2" + ORDER, 2);
+        statement.bindLong(1, projectId);
+        statement.bindLong(2, done);
+        return query(statement);
     }
 
-    private List<TaskContact> query(RoomSQLiteQuery room_sql_statement) {
+    private List<TaskContact> query(RoomSQLiteQuery statement) {
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "p_id");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "p_name");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "p_color");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "p_parentId");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "p_isDefault");
-            ArrayList<TaskContact> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                Task task = TaskDaoImpl.readTask(query);
-                Project project = new Project(query.getInt(columnIndexOrThrow11), query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12), query.getInt(columnIndexOrThrow13), query.getInt(columnIndexOrThrow14), query.getInt(columnIndexOrThrow15));
-                arrayList.add(new TaskContact(task, project));
+            int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p_id");
+            int projectNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p_name");
+            int projectColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p_color");
+            int projectParentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p_parentId");
+            int projectIsDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "p_isDefault");
+            ArrayList<TaskContact> contacts = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Task task = TaskDaoImpl.readTask(cursor);
+                Project project = new Project(cursor.getInt(projectIdIndex), cursor.isNull(projectNameIndex) ? null : cursor.getString(projectNameIndex), cursor.getInt(projectColorIndex), cursor.getInt(projectParentIdIndex), cursor.getInt(projectIsDefaultIndex));
+                contacts.add(new TaskContact(task, project));
             }
-            return arrayList;
+            return contacts;
         } finally {
-            query.close();
-            room_sql_statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 }

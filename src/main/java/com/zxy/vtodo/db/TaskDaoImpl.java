@@ -44,8 +44,8 @@ public final class TaskDaoImpl implements TaskDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Task value) {
                 bindColumns(stmt, value);
-                stmt.bindLong(10, (long) value.getOrder());
-                stmt.bindLong(11, (long) value.getId());
+                stmt.bindLong(10, value.getOrder());
+                stmt.bindLong(11, value.getId());
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(database) {
@@ -64,9 +64,9 @@ public final class TaskDaoImpl implements TaskDao {
 
     // Binds the first nine columns (id .. tagIds), shared by insert and update.
     private static void bindColumns(SupportSQLiteStatement stmt, Task value) {
-        stmt.bindLong(1, (long) value.getId());
-        stmt.bindLong(2, (long) value.getParentId());
-        stmt.bindLong(3, (long) value.getProjectId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getParentId());
+        stmt.bindLong(3, value.getProjectId());
         if (value.getName() == null) stmt.bindNull(4);
         else stmt.bindString(4, value.getName());
         if (value.getDesc() == null) stmt.bindNull(5);
@@ -74,7 +74,7 @@ public final class TaskDaoImpl implements TaskDao {
         if (value.getRemindersEventId() == null) stmt.bindNull(6);
         else stmt.bindLong(6, value.getRemindersEventId());
         stmt.bindLong(7, value.getDeadline());
-        stmt.bindLong(8, (long) value.getDone());
+        stmt.bindLong(8, value.getDone());
         if (value.getTagIds() == null) stmt.bindNull(9);
         else stmt.bindString(9, value.getTagIds());
     }
@@ -84,9 +84,9 @@ public final class TaskDaoImpl implements TaskDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long insertAndReturnId = this.insertionAdapter.insertAndReturnId(task);
+            long id = this.insertionAdapter.insertAndReturnId(task);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             this.database.endTransaction();
         }
@@ -97,9 +97,9 @@ public final class TaskDaoImpl implements TaskDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            int handle = this.updateAdapter.handle(task);
+            int updated = this.updateAdapter.handle(task);
             this.database.setTransactionSuccessful();
-            return handle;
+            return updated;
         } finally {
             this.database.endTransaction();
         }
@@ -110,9 +110,9 @@ public final class TaskDaoImpl implements TaskDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            int handleMultiple = this.updateAdapter.handleMultiple(tasks);
+            int updated = this.updateAdapter.handleMultiple(tasks);
             this.database.setTransactionSuccessful();
-            return handleMultiple;
+            return updated;
         } finally {
             this.database.endTransaction();
         }
@@ -120,31 +120,31 @@ public final class TaskDaoImpl implements TaskDao {
 
     @Override
     public Task findById(int id) {
-        RoomSQLiteQuery room_sql_statement = RoomSQLiteQuery.acquire("SELECT * FROM `task` WHERE `id` = ?", 1);
-        room_sql_statement.bindLong(1, (long) id);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `task` WHERE `id` = ?", 1);
+        statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, room_sql_statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
-            return query.moveToFirst() ? readTask(query) : null;
+            return cursor.moveToFirst() ? readTask(cursor) : null;
         } finally {
-            query.close();
-            room_sql_statement.release();
+            cursor.close();
+            statement.release();
         }
     }
 
     // the task columns of the cursor's current row (a TaskContact row has them too)
-    static Task readTask(Cursor query) {
-        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "parentId");
-        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "projectId");
-        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "name");
-        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "desc");
-        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "remindersEventId");
-        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deadline");
-        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "done");
-        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "tagIds");
-        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "t_order");
-        return new Task(query.getInt(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : Long.valueOf(query.getLong(columnIndexOrThrow6)), query.getLong(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9), query.getInt(columnIndexOrThrow10));
+    static Task readTask(Cursor cursor) {
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+        int projectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "projectId");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+        int remindersEventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remindersEventId");
+        int deadlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deadline");
+        int doneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "done");
+        int tagIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tagIds");
+        int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t_order");
+        return new Task(cursor.getInt(idIndex), cursor.getInt(parentIdIndex), cursor.getInt(projectIdIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.isNull(descIndex) ? null : cursor.getString(descIndex), cursor.isNull(remindersEventIdIndex) ? null : Long.valueOf(cursor.getLong(remindersEventIdIndex)), cursor.getLong(deadlineIndex), cursor.getInt(doneIndex), cursor.isNull(tagIdsIndex) ? null : cursor.getString(tagIdsIndex), cursor.getInt(orderIndex));
     }
 
     @Override
@@ -159,16 +159,16 @@ public final class TaskDaoImpl implements TaskDao {
 
     private int delete(SharedSQLiteStatement statement, int arg) {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = statement.acquire();
-        acquire.bindLong(1, (long) arg);
+        SupportSQLiteStatement stmt = statement.acquire();
+        stmt.bindLong(1, arg);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.executeUpdateDelete();
+            int deleted = stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
-            return executeUpdateDelete;
+            return deleted;
         } finally {
             this.database.endTransaction();
-            statement.release(acquire);
+            statement.release(stmt);
         }
     }
 }

@@ -33,7 +33,7 @@ object ClipBoardRepository {
                     f.close()
                 }
             } catch (e: Exception) {
-                LogUtil.a("ClipBoardRepository", "read", e)
+                LogUtil.e("ClipBoardRepository", "read", e)
             }
             clipContent
         }
@@ -55,7 +55,7 @@ object ClipBoardRepository {
                     f.flush()
                     f.close()
                 } catch (e: Exception) {
-                    LogUtil.a("ClipBoardRepository", "write", e)
+                    LogUtil.e("ClipBoardRepository", "write", e)
                 }
             }
 

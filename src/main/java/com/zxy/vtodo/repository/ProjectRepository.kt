@@ -17,7 +17,7 @@ class ProjectRepository{
      suspend fun getProject(id:Int): Project? {
         return withContext(Dispatchers.IO) {
             return@withContext database.getProjectDao().findById(id).apply {
-                LogUtil.b("ProjectRepository", "getProject->$this")
+                LogUtil.d("ProjectRepository", "getProject->$this")
             }
         }
     }
@@ -27,7 +27,7 @@ class ProjectRepository{
      suspend fun getAllProjectNoDefault(): List<Project> {
         return withContext(Dispatchers.IO) {
            val list = database.getProjectDao().getAll()
-            LogUtil.b("ProjectRepository", "getAllProjectNoDefault->$list")
+            LogUtil.d("ProjectRepository", "getAllProjectNoDefault->$list")
             return@withContext list
         }
     }
@@ -36,8 +36,8 @@ class ProjectRepository{
     //获得主题
      suspend fun getAllProject(): List<Project> {
         return withContext(Dispatchers.IO) {
-           val list = database.getProjectDao().getAllIds()
-            LogUtil.b("ProjectRepository", "getAllProject->$list")
+           val list = database.getProjectDao().getAllWithDefault()
+            LogUtil.d("ProjectRepository", "getAllProject->$list")
             return@withContext list
         }
     }
@@ -46,7 +46,7 @@ class ProjectRepository{
      suspend fun insertProject(project: Project): Int {
         return withContext(Dispatchers.IO) {
            val dao = database.getProjectDao()
-           LogUtil.b("ProjectRepository", "insertProject->$project")
+           LogUtil.d("ProjectRepository", "insertProject->$project")
            return@withContext dao.insert(project).toInt()
         }
     }
@@ -55,7 +55,7 @@ class ProjectRepository{
      suspend fun deleteProject(id:Int) {
         withContext(Dispatchers.IO) {
             database.getProjectDao().deleteById(id)
-            LogUtil.b("ProjectRepository", "deleteProject id->$id")
+            LogUtil.d("ProjectRepository", "deleteProject id->$id")
         }
     }
 

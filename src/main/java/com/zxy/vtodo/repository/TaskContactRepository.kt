@@ -17,40 +17,36 @@ class TaskContactRepository {
     //今天到期的任务
     suspend fun queryAllTaskContactByToday(): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByLong(Clock.startOfToday())
-            LogUtil.b("TaskContactRepository", "queryAllTaskContactByToday->$list")
-            return@withContext cast(list)
+            val list = database.getContactDao().queryByDay(Clock.startOfToday())
+            LogUtil.d("TaskContactRepository", "queryAllTaskContactByToday->$list")
+            return@withContext list
         }
     }
 
     //今天到期且完成状态为 done 的任务
     suspend fun queryAllTaskContactByTodayAndDone(done: Int): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByLongAndFlag(Clock.startOfToday(), done)
-            LogUtil.b("TaskContactRepository", "queryAllTaskContactByTodayAndDone->$list")
-            return@withContext cast(list)
+            val list = database.getContactDao().queryByDayAndDone(Clock.startOfToday(), done)
+            LogUtil.d("TaskContactRepository", "queryAllTaskContactByTodayAndDone->$list")
+            return@withContext list
         }
     }
 
     //项目下的任务
     suspend fun queryAllTaskContactByProjectId(projectId: Int): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByParentId(projectId)
-            LogUtil.b("TaskContactRepository", "queryAllTaskContactByProjectId->$list")
-            return@withContext cast(list)
+            val list = database.getContactDao().queryByProjectId(projectId)
+            LogUtil.d("TaskContactRepository", "queryAllTaskContactByProjectId->$list")
+            return@withContext list
         }
     }
 
     //项目下完成状态为 done 的任务
     suspend fun queryAllTaskContactByProjectIdAndDone(projectId: Int, done: Int): MutableList<TaskContact> {
         return withContext(Dispatchers.IO) {
-            val list = database.getTaskDao().queryByTwoInts(projectId, done)
-            LogUtil.b("TaskContactRepository", "queryAllTaskContactByProjectIdAndDone->$list")
-            return@withContext cast(list)
+            val list = database.getContactDao().queryByProjectIdAndDone(projectId, done)
+            LogUtil.d("TaskContactRepository", "queryAllTaskContactByProjectIdAndDone->$list")
+            return@withContext list
         }
     }
-
-    // ProjectQueries returns raw lists; their elements are TaskContact
-    @Suppress("UNCHECKED_CAST")
-    private fun cast(list: List<*>): MutableList<TaskContact> = list as MutableList<TaskContact>
 }

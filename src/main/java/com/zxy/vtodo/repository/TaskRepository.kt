@@ -16,16 +16,16 @@ class TaskRepository {
     //插入任务，返回行 id
     suspend fun insertTask(task: Task): Long {
         return withContext(Dispatchers.IO) {
-            LogUtil.b("TaskRepository", "insertTask->$task")
-            return@withContext database.getContactDao().insert(task)
+            LogUtil.d("TaskRepository", "insertTask->$task")
+            return@withContext database.getTaskDao().insert(task)
         }
     }
 
     //获得任务
     suspend fun getTask(id: Int): Task? {
         return withContext(Dispatchers.IO) {
-            return@withContext database.getContactDao().findById(id).apply {
-                LogUtil.b("TaskRepository", "getTask->$this")
+            return@withContext database.getTaskDao().findById(id).apply {
+                LogUtil.d("TaskRepository", "getTask->$this")
             }
         }
     }
@@ -33,32 +33,32 @@ class TaskRepository {
     //更新任务
     suspend fun updateTask(task: Task) {
         withContext(Dispatchers.IO) {
-            database.getContactDao().update(task)
-            LogUtil.b("TaskRepository", "updateTask->$task")
+            database.getTaskDao().update(task)
+            LogUtil.d("TaskRepository", "updateTask->$task")
         }
     }
 
     //更新多个任务（拖动排序后保存 t_order）
     suspend fun updateTasks(tasks: List<Task>) {
         withContext(Dispatchers.IO) {
-            database.getContactDao().updateAll(tasks)
-            LogUtil.b("TaskRepository", "updateTasks->$tasks")
+            database.getTaskDao().updateAll(tasks)
+            LogUtil.d("TaskRepository", "updateTasks->$tasks")
         }
     }
 
     //删除任务
     suspend fun deleteTask(id: Int) {
         withContext(Dispatchers.IO) {
-            database.getContactDao().deleteById(id)
-            LogUtil.b("TaskRepository", "deleteTask id->$id")
+            database.getTaskDao().deleteById(id)
+            LogUtil.d("TaskRepository", "deleteTask id->$id")
         }
     }
 
     //删除项目下的所有任务
     suspend fun deleteAllTaskByProjectId(id: Int) {
         withContext(Dispatchers.IO) {
-            database.getContactDao().deleteByProjectId(id)
-            LogUtil.b("TaskRepository", "deleteAllTaskByProjectId id->$id")
+            database.getTaskDao().deleteByProjectId(id)
+            LogUtil.d("TaskRepository", "deleteAllTaskByProjectId id->$id")
         }
     }
 }

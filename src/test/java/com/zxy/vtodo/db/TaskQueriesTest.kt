@@ -33,9 +33,9 @@ class TaskQueriesTest {
     fun tearDown() = db.close()
 
     private fun add(name: String, projectId: Int = home, deadline: Long = start, done: Int = 0) =
-        db.getContactDao().insert(Task(projectId = projectId, name = name, desc = "d", deadline = deadline, done = done, order = 99))
+        db.getTaskDao().insert(Task(projectId = projectId, name = name, desc = "d", deadline = deadline, done = done, order = 99))
 
-    private fun names(list: List<*>) = list.map { (it as TaskContact).task.name }
+    private fun names(list: List<TaskContact>) = list.map { it.task.name }
 
     @Test
     fun todayHoldsOnlyTasksDueThatDay() {
@@ -44,8 +44,8 @@ class TaskQueriesTest {
         add("yesterday", deadline = start - 1)
         add("tomorrow", deadline = start + day)
         add("noDeadline", deadline = 0)
-        assertEquals(listOf("startOfDay", "endOfDay"), names(db.getTaskDao().queryByLong(start)))
-        assertEquals(listOf("tomorrow"), names(db.getTaskDao().queryByLong(start + day)))
+        assertEquals(listOf("startOfDay", "endOfDay"), names(db.getContactDao().queryByDay(start)))
+        assertEquals(listOf("tomorrow"), names(db.getContactDao().queryByDay(start + day)))
     }
 
     @Test
@@ -54,15 +54,15 @@ class TaskQueriesTest {
         add("homeDone", done = 1)
         add("workOpen", projectId = work, deadline = 0)
         add("workDone", projectId = work, deadline = start + day, done = 1)
-        val q = db.getTaskDao()
-        assertEquals(listOf("homeDone"), names(q.queryByLongAndFlag(start, 1)))
-        assertEquals(listOf("homeOpen"), names(q.queryByLongAndFlag(start, 0)))
-        assertEquals(listOf("workOpen", "workDone"), names(q.queryByParentId(work)))
-        assertEquals(listOf("workDone"), names(q.queryByTwoInts(work, 1)))
-        assertEquals(listOf("homeOpen"), names(q.queryByTwoInts(home, 0)))
+        val q = db.getContactDao()
+        assertEquals(listOf("homeDone"), names(q.queryByDayAndDone(start, 1)))
+        assertEquals(listOf("homeOpen"), names(q.queryByDayAndDone(start, 0)))
+        assertEquals(listOf("workOpen", "workDone"), names(q.queryByProjectId(work)))
+        assertEquals(listOf("workDone"), names(q.queryByProjectIdAndDone(work, 1)))
+        assertEquals(listOf("homeOpen"), names(q.queryByProjectIdAndDone(home, 0)))
 
         // task and project share id/name/parentId: each side keeps its own values
-        val row = q.queryByParentId(work).first() as TaskContact
+        val row = q.queryByProjectId(work).first()
         assertEquals(Project(work, "work", 9, 3, 0), row.project)
         assertEquals("workOpen", row.task.name)
         assertEquals(0, row.task.parentId)
@@ -71,20 +71,20 @@ class TaskQueriesTest {
     @Test
     fun newTasksGetIncreasingOrderAndDragReorderPersists() {
         val ids = listOf(add("a"), add("b"), add("c")).map { it.toInt() }
-        val dao = db.getContactDao()
+        val dao = db.getTaskDao()
         assertEquals(listOf(1, 2, 3), ids.map { dao.findById(it)!!.order })
 
         // swap the t_order of the first two rows, as dragging does
-        val rows = db.getTaskDao().queryByLong(start).map { (it as TaskContact).task }
+        val rows = db.getContactDao().queryByDay(start).map { it.task }
         val first = rows[0].order
         rows[0].order = rows[1].order
         rows[1].order = first
         dao.updateAll(rows.subList(0, 2))
-        assertEquals(listOf("b", "a", "c"), names(db.getTaskDao().queryByParentId(home)))
+        assertEquals(listOf("b", "a", "c"), names(db.getContactDao().queryByProjectId(home)))
 
         // a task added afterwards still goes last
         add("d")
-        assertEquals(listOf("b", "a", "c", "d"), names(db.getTaskDao().queryByLong(start)))
+        assertEquals(listOf("b", "a", "c", "d"), names(db.getContactDao().queryByDay(start)))
     }
 
     @Test
@@ -100,10 +100,10 @@ class TaskQueriesTest {
             .allowMainThreadQueries().addCallback(callback).build()
         val first = open()
         assertEquals(2, first.openHelper.writableDatabase.version)
-        first.getContactDao().insert(Task(projectId = 1, name = "kept", desc = "", deadline = 0))
+        first.getTaskDao().insert(Task(projectId = 1, name = "kept", desc = "", deadline = 0))
         first.close()
         val second = open()
-        assertEquals("kept", second.getContactDao().findById(1)?.name)
+        assertEquals("kept", second.getTaskDao().findById(1)?.name)
         second.close()
         assertEquals(1, created)
         ctx.deleteDatabase("fresh.db")
