@@ -19,8 +19,6 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
@@ -41,8 +39,6 @@ fun MorePopup(
     needShowAllOnChange: (Boolean) -> Unit,
     closeClick: () -> Unit,
 ) {
-    val context = LocalContext.current
-    val density = LocalDensity.current
     Popup(
         alignment = Alignment.TopEnd,
         offset = IntOffset(0, statusBarHeight(App.context) + 20),

@@ -58,7 +58,6 @@ import com.zxy.vtodo.common.AppTypography
 import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
-import java.util.concurrent.atomic.AtomicReference
 
 import util.StatusBarUtils
 
@@ -224,7 +223,7 @@ class AddProjectActivity : ComponentActivity() {
             ModalBottomSheetLayout(
                 sheetContent = {
                     ColorSheetContent(
-                        AtomicReference(list),
+                        list,
                         scope,
                         projectColorOption,
                         modalBottomSheetState
@@ -236,7 +235,7 @@ class AddProjectActivity : ComponentActivity() {
 
             }
             if (deleteProjectShow.value && project != null) {
-                DeleteProjectDialog(project, remember(deleteProjectShow) { HideDeleteProjectAction(deleteProjectShow) }) {
+                DeleteProjectDialog(project, remember(deleteProjectShow) { HideDeleteDialogAction(deleteProjectShow) }) {
                     viewModel.deleteProject(it)
                     deleteProjectShow.value = false
                     finish()

@@ -30,12 +30,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
-import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 // Bottom sheet content: a grid of colors the project color can be picked from.
 class ColorSheetContent(
-    private val colorList : AtomicReference<State<List<Pair<Int, String>>>?>,
+    private val colorList : State<List<Pair<Int, String>>>,
     private val scope: CoroutineScope,
     private val selectColor: MutableState<Pair<Int, String>>,
     private val sheetState : ModalBottomSheetState
@@ -48,8 +47,8 @@ class ColorSheetContent(
                 containerColor = AppColors.defaultWhite
             )
         ) {
-            val selectIndex = remember(colorList.get()!!.value, selectColor.value) {
-                mutableStateOf (colorList.get()!!.value.indexOfFirst { it.first == selectColor.value.first })
+            val selectIndex = remember(colorList.value, selectColor.value) {
+                mutableStateOf (colorList.value.indexOfFirst { it.first == selectColor.value.first })
             }
             LazyVerticalGrid(
                 columns = GridCells.Fixed(8),
@@ -58,8 +57,8 @@ class ColorSheetContent(
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalArrangement = Arrangement.Center
             ) {
-                items (colorList.get()!!.value.toList().size) { index->
-                    val colorItem = colorList.get()!!.value.toList().get(index)
+                items (colorList.value.toList().size) { index->
+                    val colorItem = colorList.value.toList().get(index)
                     Box(modifier = Modifier
                         .defaultMinSize(minWidth = 48.dp, minHeight = 48.dp)
                         .clickable(

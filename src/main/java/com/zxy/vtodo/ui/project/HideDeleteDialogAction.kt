@@ -2,7 +2,7 @@ package com.zxy.vtodo.ui.project
 
 import androidx.compose.runtime.MutableState
 
-class HideDeleteProjectAction(
+class HideDeleteDialogAction(
     private val deleteProjectShow : MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

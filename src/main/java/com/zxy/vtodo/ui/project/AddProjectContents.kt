@@ -16,17 +16,17 @@ import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
 
-object ComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+object AddProjectContents {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, "", tint = AppColors.defaultCharcoal)
     }
-    val lambda2: @Composable () -> Unit = {
+    val doneIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Done, "", tint = AppColors.defaultCharcoal)
     }
-    val lambda3: @Composable () -> Unit = {
+    val projectNameLabel: @Composable () -> Unit = {
         Text(text = stringResource(R.string.project_name), fontSize = AppTypography.bodyFontSize)
     }
-    val lambda4: @Composable () -> Unit = {
+    val deleteIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_delete),
             "",
@@ -36,10 +36,7 @@ object ComposableSingletons {
             tint = AppColors.slate
         )
     }
-    val lambda5: @Composable () -> Unit = {
-
-    }
-    val lambda6: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
 
     }
 }
