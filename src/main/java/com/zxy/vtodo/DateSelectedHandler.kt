@@ -9,8 +9,8 @@ internal class DateSelectedHandler(
     private val selectedDate: MutableState<Long>,
     private val datePickerShow: MutableState<Boolean>
 ) : Function1<Long, Unit> {
-    override fun invoke(it: Long) {
-        selectedDate.value = it
+    override fun invoke(date: Long) {
+        selectedDate.value = date
         datePickerShow.value = false
     }
 }

@@ -33,15 +33,15 @@ internal class LazyColumnContent(
                 key = { index -> list[index].task.id },
                 contentType = { null },
             ) { index ->
-                val task = list[index]
+                val taskContact = list[index]
                 ReorderableItem(
                     reorderState,
-                    key = task.task.id,
+                    key = taskContact.task.id,
                 ) { isDragging ->
                     with(ReorderableTaskItem(
                         drawerState,
                         scope,
-                        task,
+                        taskContact,
                         deleteTask,
                         deleteTaskShow,
                         taskFilterBean,

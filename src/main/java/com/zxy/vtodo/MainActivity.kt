@@ -43,7 +43,6 @@ import java.util.Date
 
 class MainActivity : ComponentActivity() {
 
-    private val tag : String = "MainActivity"
 
     internal val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,

@@ -53,8 +53,7 @@ class MainViewModel : ViewModel() {
 
     fun loadProjects() {
         viewModelScope.launch {
-            val projectList = projectRepository.getAllProject()
-            projects = projectList.toMutableStateList()
+            projects = projectRepository.getAllProject().toMutableStateList()
             projectsLiveData.value = projects
             loadingLiveData.value = false
         }
@@ -67,31 +66,28 @@ class MainViewModel : ViewModel() {
             loadProjectName()
             this@MainViewModel.items = items.toMutableStateList()
             itemsLiveData.value = this@MainViewModel.items
-            val content = ClipBoardRepository.readClip()
-            contentStr.value = content
+            contentStr.value = ClipBoardRepository.readClip()
         }
     }
 
-    fun updateContent(s: String) {
-        contentStr.value = s
-        ClipBoardRepository.saveClip(s)
+    fun updateContent(content: String) {
+        contentStr.value = content
+        ClipBoardRepository.saveClip(content)
     }
 
     fun saveItem(item: Task) {
         viewModelScope.launch {
             itemRepository.updateTask(item)
-            val loadItems = loadItems()
-            items = loadItems.toMutableStateList()
+            items = loadItems().toMutableStateList()
             itemsLiveData.value = items
         }
     }
 
-    fun setShowAll(b: Boolean) {
-        showAll.value = b
-        Prefs.getInstance().putBoolean("KEY_NEED_SHOW_ALL", b)
+    fun setShowAll(show: Boolean) {
+        showAll.value = show
+        Prefs.getInstance().putBoolean("KEY_NEED_SHOW_ALL", show)
         viewModelScope.launch {
-            val loadItems = loadItems()
-            items = loadItems.toMutableStateList()
+            items = loadItems().toMutableStateList()
             itemsLiveData.value = items
         }
     }
@@ -99,8 +95,7 @@ class MainViewModel : ViewModel() {
     fun deleteItem(id: Int) {
         viewModelScope.launch {
             withContext(Dispatchers.IO, DeleteTodoAction(this@MainViewModel, id))
-            val loadItems = loadItems()
-            items = loadItems.toMutableStateList()
+            items = loadItems().toMutableStateList()
             itemsLiveData.value = items
             loadingLiveData.value = true
         }
@@ -118,15 +113,14 @@ class MainViewModel : ViewModel() {
             if (bean == null || bean.projectId == null) {
                 currentProject.value = projectRepository.getProject(1)
             } else bean.projectId?.let { currentProject.value = projectRepository.getProject(it) }
-            val loadItems = loadItems()
-            items = loadItems.toMutableStateList()
+            items = loadItems().toMutableStateList()
             itemsLiveData.value = items
         }
     }
 
     private suspend fun loadProjectName() {
-        val value = selectedProject.value
-        if (value != null && value.isToday) {
+        val filter = selectedProject.value
+        if (filter != null && filter.isToday) {
             dateLabel.value = Pair(
                 true,
                 App.context.getString(R.string.today)
@@ -134,9 +128,9 @@ class MainViewModel : ViewModel() {
             return
         }
         var projectId = 1
-        val value1 = selectedProject.value
-        if (value1 != null) {
-            projectId = value1.projectId ?: 1
+        val projectFilter = selectedProject.value
+        if (projectFilter != null) {
+            projectId = projectFilter.projectId ?: 1
         }
         if (projectId == 1) {
             dateLabel.value = Pair(
@@ -151,8 +145,8 @@ class MainViewModel : ViewModel() {
         )
     }
 
-    fun setCurrentProject(it: Project) {
-        currentProject.value = it
+    fun setCurrentProject(project: Project) {
+        currentProject.value = project
     }
 
     fun createTodoAtTime(
@@ -188,7 +182,7 @@ class MainViewModel : ViewModel() {
         }
     }
 
-    fun createTodo(
+    fun updateTodo(
         id: Int,
         name: String,
         desc: String,
@@ -254,18 +248,18 @@ class MainViewModel : ViewModel() {
     ) : suspend (CoroutineScope) -> Any? {
         override suspend fun invoke(scope: CoroutineScope): Any? = run {
             var reminderId: Long? = null
-            var calendar = deadline
+            var deadlineWithTime = deadline
             hhmm?.let {
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = deadline
                 cal.set(Calendar.HOUR_OF_DAY, it.first)
                 cal.set(Calendar.MINUTE, it.second)
                 cal.set(Calendar.SECOND, 0)
-                calendar = cal.timeInMillis
-                val events = CalendarEvent(name, desc, "", cal.timeInMillis, cal.timeInMillis + 1000 * 60, 0)
-                reminderId = CalendarEventManager.insert(events)?.first
+                deadlineWithTime = cal.timeInMillis
+                val event = CalendarEvent(name, desc, "", cal.timeInMillis, cal.timeInMillis + 1000 * 60, 0)
+                reminderId = CalendarEventManager.insert(event)?.first
             }
-            val todo = Task(0, 0, projectId, name, desc, reminderId, calendar, 0)
+            val todo = Task(0, 0, projectId, name, desc, reminderId, deadlineWithTime, 0)
             model.itemRepository.insertTask(todo)
         }
     }
@@ -282,7 +276,7 @@ class MainViewModel : ViewModel() {
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             var reminderId: Long? = null
-            var calendar = deadline
+            var deadlineWithTime = deadline
             val currentTodo = model.itemRepository.getTask(id)
             val currentReminder = currentTodo?.remindersEventId
             hhmm?.let {
@@ -291,19 +285,19 @@ class MainViewModel : ViewModel() {
                 cal.set(Calendar.HOUR_OF_DAY, it.first)
                 cal.set(Calendar.MINUTE, it.second)
                 cal.set(Calendar.SECOND, 0)
-                calendar = cal.timeInMillis
-                val events = CalendarEvent(name, desc, "", cal.timeInMillis, cal.timeInMillis + 1000 * 60, 0)
+                deadlineWithTime = cal.timeInMillis
+                val event = CalendarEvent(name, desc, "", cal.timeInMillis, cal.timeInMillis + 1000 * 60, 0)
                 if (currentReminder != null) {
-                    CalendarEventManager.update(currentReminder, events)
+                    CalendarEventManager.update(currentReminder, event)
                     reminderId = currentReminder
                 } else {
-                    reminderId = CalendarEventManager.insert(events)?.first
+                    reminderId = CalendarEventManager.insert(event)?.first
                 }
 
             } ?: currentReminder?.let {
                 CalendarEventManager.delete(it)
             }
-            val todo = Task(id, 0, projectId, name, desc, reminderId, calendar, done, order = currentTodo?.order ?: 0)
+            val todo = Task(id, 0, projectId, name, desc, reminderId, deadlineWithTime, done, order = currentTodo?.order ?: 0)
             model.itemRepository.updateTask(todo)
         }
     }

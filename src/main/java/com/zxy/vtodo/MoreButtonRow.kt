@@ -20,7 +20,7 @@ class MoreButtonRow(private val isMorePopupShow: MutableState<Boolean>) : @Compo
                 onClick = {
                     isMorePopupShow.value = true
                 },
-                content = ComposableSingletons.lambda1,
+                content = MoreIcon.content,
             )
         }
     }

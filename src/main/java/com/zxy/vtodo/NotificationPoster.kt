@@ -4,9 +4,9 @@ import android.text.TextUtils
 import datetime.NotificationSender
 
 object NotificationPoster : (String) -> Unit {
-    override fun invoke(str: String) {
-        if (!TextUtils.isEmpty(str)) {
-            NotificationSender.send(App.context, App.context.getString(R.string.main_app_name), str)
+    override fun invoke(text: String) {
+        if (!TextUtils.isEmpty(text)) {
+            NotificationSender.send(App.context, App.context.getString(R.string.main_app_name), text)
         }
     }
 }

@@ -50,7 +50,7 @@ class ProjectListCard(private val projectList: State<List<Project>>,
                     Modifier.padding(top = 10.dp),
                     ProjectFilterSelected.instance,
                     projectList.value.filter { project -> project.isDefault == 0 },
-                    remember(projectList, editProjectShow) { AddProjectAction(projectList, editProjectShow) },
+                    remember(projectList, editProjectShow) { ShowEditProjectAction(projectList, editProjectShow) },
                     OpenProjectEditor(activity)
                 )
             }

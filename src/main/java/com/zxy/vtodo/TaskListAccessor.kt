@@ -25,7 +25,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -79,9 +78,8 @@ class TaskListAccessor(
     operator fun invoke() {
         with(boxScope){
             val items = MainActivity.viewModelOf(activity).itemsLiveData.observeAsState(null)
-            val onMove = TaskReorderAction(items)
             val reorderState = rememberReorderableLazyListState(
-                onMove = onMove,
+                onMove = TaskReorderAction(items),
                 onDragEnd = TaskIndexMoveHandler(activity),
             )
 
@@ -106,12 +104,11 @@ class TaskListAccessor(
                         fontWeight = FontWeight.Bold,
                     )
                 }
-                val state = reorderState.listState
                 //Task List
                 LazyColumn(modifier = Modifier
                     .reorderable(reorderState)
                     .detectReorderAfterLongPress(reorderState),
-                    state = state,
+                    state = reorderState.listState,
                     contentPadding = PaddingValues(bottom = 80.dp),
                 ){
                     LazyColumnContent(
@@ -130,7 +127,7 @@ class TaskListAccessor(
                 }
             }
 
-            if (getStateList(items)?.size == 0) {
+            if (items.value?.size == 0) {
                 Image(
                     painter = painterResource(id = R.drawable.ic_no_tasks),
                     contentDescription = "no tasks",
@@ -232,7 +229,7 @@ class TaskListAccessor(
                 content = whiteBoard,
                 scope = scope,
                 shareClick = NotificationPoster,
-                contentChange = ProjectDeleter(activity)
+                contentChange = WhiteBoardContentSaver(activity)
             )
 
             if(isMorePopupShow.value){
@@ -258,10 +255,10 @@ class TaskListAccessor(
                     cancelCall = datePickerShow.run showDatePicker@ {
                         dismissDatePicker(datePickerShow)
                     },
-                    saveCall = { it: Long? ->
+                    saveCall = { date: Long? ->
                         selectedDate.run selectedDate@ {
                             datePickerShow.run showDatePicker@ {
-                                onDateSelected(selectedDate,datePickerShow,it)
+                                onDateSelected(selectedDate,datePickerShow,date)
                             }
                         }
                     }
@@ -278,10 +275,10 @@ class TaskListAccessor(
                             clearRemindTime(selectedTime,remindTimePickerShow)
                         }
                     },
-                    saveCall = { h, m ->
+                    saveCall = { hour, minute ->
                         selectedTime.run selectedTime@ {
                             remindTimePickerShow.run remindTimePickerShow@ {
-                                onRemindTimeSelected(selectedTime,remindTimePickerShow,h,m)
+                                onRemindTimeSelected(selectedTime,remindTimePickerShow,hour,minute)
                             }
                         }
                     }
@@ -291,7 +288,7 @@ class TaskListAccessor(
             if(MainContent.isSelectedProjectShow(selectedProjectShow) && projectList.value.size > 1){
                 SelectProjectDialog(
                     list = projectList.value,
-                    currentSelectedProjectClick = TaskClickHandler(activity),
+                    currentSelectedProjectClick = CurrentProjectSetter(activity),
                     dismissCall = selectedProjectShow.run showProject@ {
                         ProjectPickerDismiss(selectedProjectShow)
                     }
@@ -328,14 +325,6 @@ class TaskListAccessor(
                 )
             }
         }
-    }
-
-    companion object
-    {
-        @Suppress("UNCHECKED_CAST")
-        private fun readSnapshotList(state: State<*>): SnapshotStateList<Any?>? = state.value as SnapshotStateList<Any?>?
-
-        fun getStateList(state: State<*>): SnapshotStateList<Any?>? = readSnapshotList(state)
     }
 
 }

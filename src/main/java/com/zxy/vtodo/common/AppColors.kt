@@ -24,7 +24,7 @@ object AppColors {
     val overdue = Color(0xFFE13E3A)
     val today = Color(0xFF6CBE5F)
     val base = Color(0xFF333333)
-    val real_transparent = Color(0x00000000)
+    val transparent = Color.Transparent
     val theme = Color(0xFF4AA6EE)
     val subTheme = Color(0xFFD6ECFB)
     val nameHint = Color(0xFFBDBDBD)

@@ -30,7 +30,7 @@ internal class CreateTaskCardContent(
         ConstraintLayout(
             modifier = modifier.fillMaxWidth().wrapContentHeight(),
         ) {
-            ConstraintContent(
+            CreateTaskFormContent(
                 this,
                 0,
                 {},

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import com.zxy.vtodo.R
 
 internal object DrawerItemLambdas {
-    val addIconLambda: @Composable () -> Unit = {
+    val addProjectIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.add_bold),
             contentDescription = "",

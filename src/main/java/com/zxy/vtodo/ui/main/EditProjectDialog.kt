@@ -20,7 +20,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -37,7 +36,6 @@ fun EditProjectDialog(
     currentSelectedProjectClick: (project: Project) -> Unit,
     dismissCall: () -> Unit,
 ) {
-    val context = LocalContext.current
     var currentProject: Project? by remember { mutableStateOf(null) }
 
     Dialog(onDismissRequest = {

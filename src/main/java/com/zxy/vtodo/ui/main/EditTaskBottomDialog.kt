@@ -91,13 +91,13 @@ fun EditTaskBottomDialog(
                 selectedProjectShow = true
             }
         },
-        editClick = { name, desc, date, remindhhMM, projectName, projectId ->
-            viewModel.createTodo(
+        editClick = { name, desc, date, remindHHmm, projectName, projectId ->
+            viewModel.updateTodo(
                 taskContact.task.id,
                 name,
                 desc,
                 date,
-                remindhhMM,
+                remindHHmm,
                 projectId,
                 taskContact.task.done
             )

@@ -18,7 +18,7 @@ import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
 
 internal object EditTaskBottomDialogLambdas {
-    val taskNameLambda: @Composable () -> Unit = {
+    val taskNamePlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.task_name),
             modifier = Modifier
@@ -33,7 +33,7 @@ internal object EditTaskBottomDialogLambdas {
             maxLines = 1,
         )
     }
-    val descLambda: @Composable () -> Unit = {
+    val descPlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.desc),
             modifier = Modifier
@@ -48,13 +48,13 @@ internal object EditTaskBottomDialogLambdas {
             maxLines = 1,
         )
     }
-    val iconLambda: @Composable () -> Unit = {
+    val remindIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_alarm_clock),
             contentDescription = "",
             tint = AppColors.slate,
         )
     }
-    val emptyLambda: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
     }
 }

@@ -5,11 +5,11 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ProjectConstraintSet(
-    private val tvProject: ConstrainedLayoutReference
+    private val rowDate: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
-        top.linkTo(tvProject.top)
-        bottom.linkTo(tvProject.bottom)
+        top.linkTo(rowDate.top)
+        bottom.linkTo(rowDate.bottom)
         end.linkTo(parent.end, margin = 16.dp)
     }
 }

@@ -47,7 +47,7 @@ fun ProjectList(
         }
         LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
             items(projects.size) { index ->
-                TaskItemContent(projects, curTaskFilterBean)(this, index)
+                ProjectItemContent(projects, curTaskFilterBean)(this, index)
             }
         }
         if (projects.isNotEmpty()) {
@@ -63,7 +63,7 @@ fun ProjectList(
             Modifier.fillMaxWidth().height(48.dp).customClickable(onAddProject).padding(start = 20.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            DrawerItemLambdas.addIconLambda()
+            DrawerItemLambdas.addProjectIcon()
             Text(stringResource(R.string.add_project), Modifier.padding(start = 16.dp), fontSize = AppTypography.bodyFontSize)
         }
     }

@@ -16,11 +16,9 @@ class SaveClick(
     private val descText: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        val nm = nameText.value.text
-        val desc = descText.value
         editClick(
-            nm,
-            desc,
+            nameText.value.text,
+            descText.value,
             dateMillis,
             remindHHmm,
             selectedProject?.name ?: App.context.getString(R.string.default_project),

@@ -1,6 +1,5 @@
 package com.zxy.vtodo.ui.main
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -22,7 +21,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -41,7 +39,6 @@ fun SelectProjectDialog(
     currentSelectedProjectClick: (Project) -> Unit,
     dismissCall: () -> Unit
 ) {
-    val context: Context = LocalContext.current
     var currentProject by remember { mutableStateOf<Project?>(null) }
     Dialog(onDismissRequest = { dismissCall() }) {
         Card(

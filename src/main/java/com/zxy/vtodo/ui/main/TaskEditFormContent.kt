@@ -91,7 +91,7 @@ class TaskEditFormContent(
                         fontSize = AppTypography.titleFontSize,
                         fontWeight = FontWeight.Bold,
                     ),
-                placeholder = EditTaskBottomDialogLambdas.taskNameLambda,
+                placeholder = EditTaskBottomDialogLambdas.taskNamePlaceholder,
                 maxLines = 2,
                 colors =
                     TextFieldDefaults.textFieldColors(
@@ -121,7 +121,7 @@ class TaskEditFormContent(
                         color = AppColors.defaultCharcoal,
                         fontSize = AppTypography.bodyFontSize,
                     ),
-                placeholder = EditTaskBottomDialogLambdas.descLambda,
+                placeholder = EditTaskBottomDialogLambdas.descPlaceholder,
                 maxLines = 5,
                 colors =
                     TextFieldDefaults.textFieldColors(
@@ -184,7 +184,7 @@ class TaskEditFormContent(
                                 borderColor = AppColors.mist,
                                 borderWidth = 1.dp,
                             ),
-                    leadingIcon = EditTaskBottomDialogLambdas.iconLambda,
+                    leadingIcon = EditTaskBottomDialogLambdas.remindIcon,
                     label = { RemindTextContent(remindHHmm)() },
                 )
                 Spacer(
@@ -201,10 +201,10 @@ class TaskEditFormContent(
                         .constrainAs(
                             projectAndFolderLayoutContainer,
                             remember(botActionBtnsBoxContainer, dateAndRemindLayoutContainer) {
-                                ConstraintLinkLambda(botActionBtnsBoxContainer, dateAndRemindLayoutContainer)
+                                IconToListConstraints(botActionBtnsBoxContainer, dateAndRemindLayoutContainer)
                             },
                         ).customClickable(
-                            onClick = remember(selectProjectClick) { SelectProjectLambda(selectProjectClick) },
+                            onClick = remember(selectProjectClick) { SelectProjectClickForwarder(selectProjectClick) },
                         ),
             ) {
                 Row(

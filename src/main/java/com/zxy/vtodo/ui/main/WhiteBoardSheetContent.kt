@@ -126,7 +126,7 @@ internal fun ColumnScope.WhiteBoardSheetContent(
                     unfocusedIndicatorColor = Color.Transparent,
                     disabledIndicatorColor = Color.Transparent,
                 ),
-            placeholder = MainDialogUiSingletons.lambda1,
+            placeholder = MainDialogTexts.whiteBoardPlaceholder,
         )
     }
 }

@@ -7,7 +7,7 @@ import com.zxy.vtodo.db.Project
 /**
  * 有默认项目以外的项目时，打开项目编辑列表
  */
-class AddProjectAction(
+class ShowEditProjectAction(
     private val projectList: State<List<Project>>,
     private val editProjectShow: MutableState<Boolean>,
 ) : () -> Unit {

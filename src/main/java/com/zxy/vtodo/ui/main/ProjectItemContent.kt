@@ -28,13 +28,13 @@ import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
 // List row for a project; the selected project is highlighted and a click selects it as the task filter.
-class TaskItemContent(private val items: List<Project>, private val curTaskFilterBean: MutableState<ProjectFilter>) : @Composable (LazyItemScope, Int) -> Unit {
+class ProjectItemContent(private val projects: List<Project>, private val curTaskFilterBean: MutableState<ProjectFilter>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
         index: Int
     ) {
-        val project = items[index]
+        val project = projects[index]
         val bgColor = if (curTaskFilterBean.value.projectId == project.id) AppColors.mist else AppColors.defaultWhite
         Row(
             Modifier.fillMaxWidth().height(48.dp).padding(top = 2.dp).background(bgColor)

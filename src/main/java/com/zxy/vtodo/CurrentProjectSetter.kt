@@ -5,10 +5,10 @@ import com.zxy.vtodo.db.Project
 /**
  * 通知 ViewModel 选中项目
  */
-internal class TaskClickHandler(
+internal class CurrentProjectSetter(
     private val activity: MainActivity
 ) : Function1<Project, Unit> {
-    override fun invoke(it: Project) {
-        activity.viewModelOf().setCurrentProject(it)
+    override fun invoke(project: Project) {
+        activity.viewModelOf().setCurrentProject(project)
     }
 }

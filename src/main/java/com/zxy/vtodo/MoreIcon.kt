@@ -6,8 +6,8 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import com.zxy.vtodo.common.AppColors
 
-internal object ComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+internal object MoreIcon {
+    val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = "more",

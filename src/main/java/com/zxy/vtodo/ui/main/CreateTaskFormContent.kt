@@ -41,7 +41,7 @@ import com.zxy.vtodo.common.AppTextSize
 import com.zxy.vtodo.common.customClickable
 import com.zxy.vtodo.db.Project
 
-class ConstraintContent(
+class CreateTaskFormContent(
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
     private val onHelpersChanged: () -> Unit,
@@ -62,13 +62,7 @@ class ConstraintContent(
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
         with(scope) {
-            val createdRefs = createRefs()
-            val refName = createdRefs.component1()
-            val refDesc = createdRefs.component2()
-            val refListContainer = createdRefs.component3()
-            val refIconContainer = createdRefs.component4()
-            val refCreateButton = createdRefs.component5()
-            val value = nameText.value
+            val (refName, refDesc, refChipRow, refProjectSelector, refCreateButton) = createRefs()
 
             val style = TextStyle(
                 color = AppColors.base,
@@ -76,7 +70,7 @@ class ConstraintContent(
                 fontWeight = FontWeight.Bold
             )
             val textFieldColor = TextFieldDefaults.textFieldColors(
-                containerColor = AppColors.real_transparent,
+                containerColor = AppColors.transparent,
                 cursorColor = AppColors.theme,
                 selectionColors = TextSelectionColors(AppColors.theme, AppColors.subTheme),
                 focusedIndicatorColor = Color.Transparent,
@@ -85,7 +79,7 @@ class ConstraintContent(
             )
 
             TextField(
-                value,
+                nameText.value,
                 onValueChange = remember(nameText) { NameChangeHandler(nameText) },
                 modifier = Modifier.constrainAs(refName, RootConstraints),
                 textStyle = style,
@@ -98,10 +92,9 @@ class ConstraintContent(
                 maxLines = 2,
                 colors = textFieldColor
             )
-            val value2 = descText.value
             val descTextStyle = TextStyle(color = AppColors.base, fontSize = AppTextSize.content)
             val descColor = TextFieldDefaults.textFieldColors(
-                containerColor = AppColors.real_transparent,
+                containerColor = AppColors.transparent,
                 cursorColor = AppColors.theme,
                 selectionColors = TextSelectionColors(AppColors.theme, AppColors.subTheme),
                 focusedIndicatorColor = Color.Transparent,
@@ -109,7 +102,7 @@ class ConstraintContent(
                 disabledIndicatorColor = Color.Transparent
             )
             TextField(
-                value2,
+                descText.value,
                 onValueChange = remember(descText) { DescChangeHandler(descText) },
                 modifier = Modifier.constrainAs(refDesc, remember(refName) { NameConstraints(refName) }),
                 textStyle = descTextStyle,
@@ -126,7 +119,7 @@ class ConstraintContent(
                 Modifier.fillMaxWidth()
                     .height(34.dp)
                     .horizontalScroll(rememberScrollState(), true)
-                    .constrainAs(refListContainer, remember(refDesc) { DescConstraints(refDesc) })
+                    .constrainAs(refChipRow, remember(refDesc) { DescConstraints(refDesc) })
             ) {
                 val dateChipColors = AssistChipDefaults.assistChipColors(
                     leadingIconContentColor = AppColors.accent
@@ -169,9 +162,9 @@ class ConstraintContent(
             }
             Box(
                 Modifier.constrainAs(
-                    refIconContainer,
-                    remember(refCreateButton, refListContainer) {
-                        IconToListConstraints(refCreateButton, refListContainer)
+                    refProjectSelector,
+                    remember(refCreateButton, refChipRow) {
+                        IconToListConstraints(refCreateButton, refChipRow)
                     }
                 ).customClickable(
                     remember(selectProjectClick) { SelectProjectClickForwarder(selectProjectClick) }
@@ -213,7 +206,7 @@ class ConstraintContent(
             Box(
                 Modifier.constrainAs(
                     refCreateButton,
-                    remember(refListContainer) { ListContainerConstraints(refListContainer) }
+                    remember(refChipRow) { ListContainerConstraints(refChipRow) }
                 )
             ) {
                 IconButton(

@@ -18,9 +18,9 @@ import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
 
 // Shared composable contents of the main screen dialogs
-object MainDialogUiSingletons {
+object MainDialogTexts {
 
-	val lambda1: @Composable () -> Unit = {
+	val whiteBoardPlaceholder: @Composable () -> Unit = {
 		val context = App.context
 		Text(
 			modifier = Modifier.wrapContentWidth(
@@ -39,7 +39,7 @@ object MainDialogUiSingletons {
 		)
 	}
 
-	val lambda2: @Composable RowScope.() -> Unit = {
+	val deleteButtonText: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(R.string.delete),
 			fontSize = AppTypography.bodyFontSize,
@@ -47,14 +47,14 @@ object MainDialogUiSingletons {
 		)
 	}
 
-	val lambda3: @Composable RowScope.() -> Unit = {
+	val cancelButtonText: @Composable RowScope.() -> Unit = {
 		Text(
 			text = stringResource(R.string.cancel),
 			fontSize = AppTypography.bodyFontSize
 		)
 	}
 
-	val lambda4: @Composable () -> Unit = {
+	val deleteTaskTitle: @Composable () -> Unit = {
 		Text(
 			text = stringResource(R.string.delete_task),
 			fontSize = AppTypography.titleFontSize,
