@@ -168,7 +168,7 @@ class MainActivity : ComponentActivity() {
                     },
                     drawerState = drawerState
                 ) {
-                    TaskListAccessor(
+                    MainScreenContent(
                         this@MainActivity,
                         this@Box,
                         currentProject,

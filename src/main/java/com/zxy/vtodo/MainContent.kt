@@ -65,7 +65,7 @@ fun setSelectedTime(selectedTime: MutableState<Pair<Int, Int>?>, time: Pair<Int,
     selectedTime.value = time
 }
 
-fun onSelectDatePicker(datePickerShow: MutableState<Boolean>): () -> Unit = DatePickerShow(datePickerShow)
+fun onSelectDatePicker(datePickerShow: MutableState<Boolean>): () -> Unit = ShowDatePickerAction(datePickerShow)
 
 fun resetDateAndHide(selectedDate: MutableState<Long>, datePickerShow: MutableState<Boolean>): () -> Unit =
     ResetDateAndHideAction(selectedDate, datePickerShow)

@@ -209,15 +209,15 @@ class MainViewModel : ViewModel() {
     }
 
 
-    object TodoRepositoryFactory : () -> TaskRepository {
+    object TaskRepositoryFactory : () -> TaskRepository {
         override fun invoke() = TaskRepository()
     }
 
-    object RepositoryFactoryL : () -> TaskContactRepository {
+    object TaskContactRepositoryFactory : () -> TaskContactRepository {
         override fun invoke() = TaskContactRepository()
     }
 
-    object RepositoryFactoryH : () -> ProjectRepository {
+    object ProjectRepositoryFactory : () -> ProjectRepository {
         override fun invoke() = ProjectRepository()
     }
 

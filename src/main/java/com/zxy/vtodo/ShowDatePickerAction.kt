@@ -2,7 +2,7 @@ package com.zxy.vtodo
 
 import androidx.compose.runtime.MutableState
 
-class DatePickerShow(
+class ShowDatePickerAction(
     private val datePickerShow: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.zxy.vtodo.db.Project
 
-class ProjectListCheck(
+class ShowProjectPickerAction(
     private val projectList: State<List<Project>>,
     private val selectedProjectShow: MutableState<Boolean>,
 ) : () -> Unit {

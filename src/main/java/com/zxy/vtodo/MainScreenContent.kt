@@ -51,7 +51,7 @@ import org.burnoutcrew.reorderable.rememberReorderableLazyListState
 import org.burnoutcrew.reorderable.reorderable
 
 @OptIn(ExperimentalMaterialApi::class)
-class TaskListAccessor(
+class MainScreenContent(
     val activity: MainActivity,
     val boxScope: BoxScope,
     val selectedProject: State<Project>,
@@ -217,7 +217,7 @@ class TaskListAccessor(
                 remindClick = RemindTimePermissionRequest(activity, remindTimePickerShow),
                 selectProjectClick = projectList.run projectLabel@{
                     selectedProjectShow.run showProject@ {
-                        ProjectListCheck(projectList, selectedProjectShow)
+                        ShowProjectPickerAction(projectList, selectedProjectShow)
                     }
                 },
                 createClick = TaskSaver(activity,selectedDate,selectedTime)
