@@ -32,6 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.zxy.vtodo.common.AppTypography
+import com.zxy.vtodo.common.ButtonWord
 import com.zxy.vtodo.common.TopNavBar
 import com.zxy.vtodo.db.Project
 import com.zxy.vtodo.db.Task
@@ -176,6 +177,8 @@ class MainScreenContent(
                         .wrapContentSize(),
                     contentScale = ContentScale.Crop,
                 )
+                ButtonWord(R.string.menu, Modifier.align(Alignment.BottomStart)
+                    .padding(start = 16.dp, bottom = 8.dp).size(48.dp, 28.dp).wrapContentSize())
                 Image(
                     painter = painterResource(id = R.drawable.ic_add),
                     contentDescription = "add",
@@ -189,6 +192,8 @@ class MainScreenContent(
                         .size(54.dp),
                     contentScale = ContentScale.Crop,
                 )
+                ButtonWord(R.string.add, Modifier.align(Alignment.Center)
+                    .padding(bottom = 25.dp).size(54.dp).wrapContentSize())
                 Image(
                     painter = painterResource(id = R.drawable.ic_white_board),
                     contentDescription = "white board",
@@ -204,6 +209,8 @@ class MainScreenContent(
                         .wrapContentSize(),
                     contentScale = ContentScale.Crop,
                 )
+                ButtonWord(R.string.white_board, Modifier.align(Alignment.BottomEnd)
+                    .padding(end = 16.dp, bottom = 8.dp).size(48.dp, 28.dp).wrapContentSize())
             }
 
             CreateTaskBottomDialog(

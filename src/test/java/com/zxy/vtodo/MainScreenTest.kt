@@ -28,7 +28,7 @@ class MainScreenTest {
             assertEquals("今天", screen.first())
             compose.onNodeWithText(DateLabels.getTodayLabel()).assertIsDisplayed()
             compose.onNodeWithContentDescription("no tasks").assertIsDisplayed()
-            assertTrue(screen.containsAll(listOf("[image: drawer]", "[image: add]", "[image: white board]")))
+            assertTrue(screen.containsAll(listOf("[image: drawer]", "菜单", "[image: add]", "添加", "[image: white board]", "白板")))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zxy.vtodo.common
 
 import android.annotation.SuppressLint
+import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -53,6 +55,12 @@ fun CommonCheckBox(
             )
         }
     )
+}
+
+/** The word of a button that shows by its image alone, placed over or beside the image by [modifier]. */
+@Composable
+fun ButtonWord(@StringRes id: Int, modifier: Modifier) {
+    Text(stringResource(id), modifier, AppColors.defaultCharcoal, AppTypography.captionFontSize)
 }
 
 @Composable

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.zxy.vtodo.R
+import com.zxy.vtodo.common.ButtonWord
 
 /** Create icon, shown as selected once a task name has been entered. */
 internal class CreateIconContent(
@@ -29,5 +30,6 @@ internal class CreateIconContent(
             contentDescription = "create",
             modifier = modifier,
         )
+        ButtonWord(R.string.create, Modifier)
     }
 }

@@ -38,6 +38,7 @@ import com.zxy.vtodo.App
 import com.zxy.vtodo.R
 import com.zxy.vtodo.common.AppColors
 import com.zxy.vtodo.common.AppTypography
+import com.zxy.vtodo.common.ButtonWord
 
 /**
  * 白板弹窗内容：统计文字、分享按钮、可编辑内容文本框。
@@ -101,6 +102,8 @@ internal fun ColumnScope.WhiteBoardSheetContent(
                                 ).align(Alignment.CenterVertically)
                                 .padding(start = 8.dp),
                     )
+                    ButtonWord(R.string.share, Modifier.align(Alignment.CenterVertically).padding(start = 4.dp)
+                        .clickable { shareClick(contentState) })
                 }
             }
         }
